@@ -1,0 +1,27 @@
+package com.qualaro.wtcpdriver.adapter;
+
+import android.content.Context;
+
+import com.qualaro.wtcpdriver.R;
+import com.qualaro.wtcpdriver.common.CommonAdapter;
+import com.qualaro.wtcpdriver.common.ViewHolder;
+import com.qualaro.wtcpdriver.model.ChoiceCity;
+
+import java.util.List;
+
+/**
+ * Same binding as ChoiceCityHeaderAdapter: getRN() goes into cityTextTv of the layout passed as
+ * layoutId.
+ */
+public class CityHistoryAdapter extends CommonAdapter<ChoiceCity> {
+
+    public CityHistoryAdapter(Context context, int layoutId, List<ChoiceCity> datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    public void convert(ViewHolder holder, ChoiceCity s, int position) {
+        String cityName = s.getRN();
+        holder.setText(R.id.cityTextTv, cityName);
+    }
+}
