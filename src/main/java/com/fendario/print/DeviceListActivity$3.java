@@ -53,6 +53,10 @@ class DeviceListActivity$3
     closureArgs[0] = this;
     closureArgs[1] = view;
     closureArgs[2] = joinPoint;
-    aspectTest.onClickLitener(new DeviceListActivity$3$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
+    try {
+      aspectTest.onClickLitener(new DeviceListActivity$3$AjcClosure1(closureArgs).linkClosureAndJoinPoint(69648));
+    } catch (Throwable throwable) {
+      throwable.printStackTrace();
+    }
   }
 }

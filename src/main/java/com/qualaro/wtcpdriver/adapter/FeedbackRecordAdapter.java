@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.qualaro.wtcpdriver.R;
+import com.qualaro.wtcpdriver.utils.ConstValues;
 import com.qualaro.wtcpdriver.common.CommonAdapter;
 import com.qualaro.wtcpdriver.common.DivisionItemDecoration;
 import com.qualaro.wtcpdriver.model.FeedbackRecord;
@@ -113,7 +114,7 @@ public class FeedbackRecordAdapter extends CommonAdapter<FeedbackRecord> {
         @Override
         public void onBindViewHolder(@NonNull FeedbackRecordAdapter.ViewHolder viewHolder, int i) {
             // Stored paths are relative and are joined onto a fixed image host.
-            String path = "http://images.example:8030/"+photoPaths.get(i);
+            String path = ConstValues.WT_URL_root + "/"+photoPaths.get(i);
             Glide.with(mContext).load(path).into(viewHolder.photoView);
         }
 

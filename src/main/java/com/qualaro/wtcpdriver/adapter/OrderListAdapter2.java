@@ -129,7 +129,7 @@ public class OrderListAdapter2 extends BaseAdapter{
                 DecimalFormat df = new DecimalFormat("#.#");
                 double r = Double.parseDouble(chaoffeurOrder.getGls());
                 holder.createTime.setText(df.format(r) + "公里" + " ·" + chaoffeurOrder.getCreate_time1());
-                String acc_total = chaoffeurOrder.getFreight();
+                String acc_total = String.valueOf(chaoffeurOrder.getFreight());
                 // The first item supplies the start address and goods group id, and the last item
                 // supplies the end ones. With a single item, both show the same stop.
                 if (list2.size() > 0) {

@@ -172,8 +172,8 @@ public class ZhengCheViewHolder extends RecyclerView.ViewHolder {
         // Listeners are rebuilt on every bind so that each one carries the current position.
         openLayout.setOnClickListener(new OpenClickListener(this,model,openIconView,listView));
         beginSite.setOnClickListener(new DetailClickListener(this,listener,position));
-        mainLayout.setOnClickListener(new MainLayoutClickListener(this,listener,position));
-        endSite.setOnClickListener(new EndSiteClickListener(this,listener,position));
+        mainLayout.setOnClickListener(new ZhengCheMainLayoutClickListener(this,listener,position));
+        endSite.setOnClickListener(new ZhengCheEndSiteClickListener(this,listener,position));
 
         // Rows hold only the middle stops. Adding 1 maps a row back to its index in the full list,
         // so row 0 becomes 1.
@@ -195,7 +195,7 @@ public class ZhengCheViewHolder extends RecyclerView.ViewHolder {
                 grabButton.setText("抢单");
             }
 
-            grabButton.setOnClickListener(new GrabClickListener(this,listener,position));
+            grabButton.setOnClickListener(new ZhengCheGrabClickListener(this,listener,position));
         } else {
             grabButton.setVisibility(View.GONE);
         }

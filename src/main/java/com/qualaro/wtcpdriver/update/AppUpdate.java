@@ -103,10 +103,10 @@ public class AppUpdate {
         boolean isOpenDebug = ConstValues.getBooleanValue(context, "IsOpenDebug", false);
         if (isOpenDebug)
             //开发版的升级地址
-            apkUrl = "http://app-dev.example:9078/newappfile/wtcpsj.apk";
+            apkUrl = ConstValues.WT_URL_root + "/newappfile/wtcpsj.apk";
         else
             //正式版的地址
-            apkUrl = "http://files.example:9080/ShipperInfo.aspx?op=wtcpsj.apk";
+            apkUrl = ConstValues.WT_URL_root + "/ShipperInfo.aspx?op=wtcpsj.apk";
     }
 
     private void CheckThedownLoad() {//检测当前是否加载

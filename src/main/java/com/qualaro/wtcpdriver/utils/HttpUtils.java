@@ -95,7 +95,7 @@ public class HttpUtils {
         Log.e("HTTP_POST_XML", obj.toJSONString());
         OkHttpClient client = getClient();
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:9080/file.ashx")
+                .url(ConstValues.WT_URL_root + "/file.ashx")
                 .post(builder.build())
                 .build();
 
@@ -160,7 +160,7 @@ public class HttpUtils {
         Log.e("HTTP_POST_XML", obj.toJSONString());
         OkHttpClient client = getClient();
         Request request = new Request.Builder()
-                .url("http://203.0.113.10:9080/file.ashx")
+                .url(ConstValues.WT_URL_root + "/file.ashx")
                 .post(builder.build())
                 .build();
 

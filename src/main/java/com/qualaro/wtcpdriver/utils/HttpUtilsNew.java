@@ -100,7 +100,7 @@ public abstract class HttpUtilsNew extends AsyncTask<Object, Integer, String> {
         try {
             Map<String, String> textMap = new HashMap<>();
             Map<String, File> fileMap = new HashMap<>();
-            String requestURL = "http://files.vendor.example:8030/FileUpLoadApp.ashx";
+            String requestURL = ConstValues.WT_URL_root + "/FileUpLoadApp.ashx";
             URL url1 = new URL(requestURL);
 
             //创建file文件,根据图片路径

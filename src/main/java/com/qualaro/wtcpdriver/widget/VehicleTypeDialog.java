@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.qualaro.wtcpdriver.R;
 import com.qualaro.wtcpdriver.model.CarInfo;
+import com.qualaro.wtcpdriver.utils.ConstValues;
 
 import java.util.ArrayList;
 
@@ -125,7 +126,7 @@ public class VehicleTypeDialog extends Dialog implements View.OnClickListener, A
             if (carInfo!=null){
                 // The image address is a fixed base followed by getPic(), and the placeholder
                 // shows until it loads.
-                Glide.with(mContext).load("http://pic-server.example:8030/"+carInfo.getPic()).apply(RequestOptions.placeholderOf(R.drawable.pic_car_01)).into(holder.ivCar);
+                Glide.with(mContext).load(ConstValues.WT_URL_root + "/"+carInfo.getPic()).apply(RequestOptions.placeholderOf(R.drawable.pic_car_01)).into(holder.ivCar);
                 holder.tvCarName.setText(carInfo.getCarName());
             }
             return convertView;

@@ -984,7 +984,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                         .centerCrop();
                 String url = ConstValues.LoginUser().getPortrait_path();
                 if (!url.contains("http")) {
-                    url = "http://files.driver-app.example:8030/" + url;
+                    url = ConstValues.WT_URL_root + "/" + url;
                 }
                 //通知设置头像
                 Glide.with(MainActivity.this).load(url).apply(options).listener(new RequestListener<Drawable>() {

@@ -717,7 +717,7 @@ public class ValidateAgainActivity extends BaseActivity implements View.OnClickL
                     mTravelURL = imageInfo.getPath();
                     break;
                 default: {
-                    sDetail += imageInfo.getPath().replace("http://files.driverapp.example:8030/", "") + "@";
+                    sDetail += imageInfo.getPath().replace(ConstValues.WT_URL_root + "/", "") + "@";
                 }
             }
 
@@ -726,8 +726,8 @@ public class ValidateAgainActivity extends BaseActivity implements View.OnClickL
         // appended after the new uploads. Entries whose path lacks the host prefix are skipped
         // here.
         for (int i = 0; i < mData.size(); i++) {
-            if (mData.get(i).getPath().contains("http://files.driverapp.example:8030/")) {
-                sDetail += mData.get(i).getPath().replace("http://files.driverapp.example:8030/", "") + "@";
+            if (mData.get(i).getPath().contains(ConstValues.WT_URL_root + "/")) {
+                sDetail += mData.get(i).getPath().replace(ConstValues.WT_URL_root + "/", "") + "@";
             }
         }
         User user = ConstValues.LoginUser();
@@ -748,10 +748,10 @@ public class ValidateAgainActivity extends BaseActivity implements View.OnClickL
         jh.AddParams("volumn", tbVolumn.getText().toString());
         // Each card URL keeps the value loaded in DataToUI unless a new upload replaced it in the
         // loop above. The host prefix is cut before sending.
-        jh.AddParams("codePic_Just", mIDCardURL.replace("http://files.driverapp.example:8030/", ""));
-        jh.AddParams("codePic_back", mIDCardBackURL.replace("http://files.driverapp.example:8030/", ""));
-        jh.AddParams("jszcode_pic", mDriverURL.replace("http://files.driverapp.example:8030/", ""));
-        jh.AddParams("xszcode_pic", mTravelURL.replace("http://files.driverapp.example:8030/", ""));
+        jh.AddParams("codePic_Just", mIDCardURL.replace(ConstValues.WT_URL_root + "/", ""));
+        jh.AddParams("codePic_back", mIDCardBackURL.replace(ConstValues.WT_URL_root + "/", ""));
+        jh.AddParams("jszcode_pic", mDriverURL.replace(ConstValues.WT_URL_root + "/", ""));
+        jh.AddParams("xszcode_pic", mTravelURL.replace(ConstValues.WT_URL_root + "/", ""));
         jh.AddParams("carDetail_img", sDetail);
         // companyid is known only after a city is picked on this screen; otherwise an empty string
         // is sent.

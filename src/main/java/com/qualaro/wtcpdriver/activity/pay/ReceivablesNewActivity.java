@@ -354,7 +354,7 @@ public class ReceivablesNewActivity extends BaseActivity implements View.OnClick
         } else {
             datastr = PayForMoneyUtil.GetPostPayData(ReceivablesNewActivity.this, strunit, df_acc.format(acctotal), authcode, "", PayMoneytype, aryData, type, mMoneyTypes, PayType, center_name);
         }
-        new HttpUtils().POSTPay("datastr=" + datastr, "http://pay.example:9078/PayInfo.ashx", new HttpUtils.HttpCallBcak() {
+        new HttpUtils().POSTPay("datastr=" + datastr, ConstValues.WT_URL_root + "/PayInfo.ashx", new HttpUtils.HttpCallBcak() {
             @Override
             public void onStart() {
             }
@@ -433,7 +433,7 @@ public class ReceivablesNewActivity extends BaseActivity implements View.OnClick
                 SystemClock.sleep(5000);
                 while (!isSuccess) {
                     String datastr = PayForMoneyUtil.getSuccessPostNew(mOrderNo);
-                    String result = new HttpUtils().SinglePostPay("datastr=" + datastr, "http://pay.example:9078/PayInfo.ashx");
+                    String result = new HttpUtils().SinglePostPay("datastr=" + datastr, ConstValues.WT_URL_root + "/PayInfo.ashx");
                     try {
                         JSONObject jsonObject = JSON.parseObject(result);
                         JSONObject msgObj = PayForMoneyUtil.getResult(jsonObject.getString("Result"));

@@ -35,7 +35,7 @@ import com.baidu.ocr.ui.camera.CameraActivity;
 import com.qualaro.chat.activity.ChatActivity;
 import com.qualaro.wtcpdriver.R;
 import com.qualaro.wtcpdriver.activity.main.MainActivity;
-import com.qualaro.wtcpdriver.activity.order.OrderMapNew2Activity;
+import com.qualaro.wtcpdriver.activity.order.OrderMapNewActivity;
 import com.qualaro.wtcpdriver.activity.pay.ReceivablesNewActivity;
 import com.qualaro.wtcpdriver.adapter.MyOrderListNewAdapter;
 import com.qualaro.wtcpdriver.base.BaseActivity;
@@ -1207,7 +1207,7 @@ public class MyOrderListNewControl extends RelativeLayout implements HandlerUtil
 
     public void gotoMap() {
         Log.e("MyOrderListControl", "gotoMap()");
-        Intent intent = new Intent(mContext, OrderMapNew2Activity.class);
+        Intent intent = new Intent(mContext, OrderMapNewActivity.class);
         // mdata is an ArrayList, so the cast to Serializable holds.
         intent.putExtra("dispatchOrders", (Serializable) mdata);
         mContext.startActivity(intent);

@@ -64,7 +64,6 @@ public class FeeDetailActivity extends BaseActivity {
         labBaseRight.setTextColor(getResources().getColor(R.color.red4));
         labBaseRight.setOnClickListener(new View.OnClickListener() {
             @Override
-            @AspectTest()
             public void onClick(View view) {
 
                 Intent intent = new Intent(FeeDetailActivity.this, ChargeStandardActivity.class);

@@ -65,7 +65,6 @@ public class AdditionalRequirementActivity extends BaseActivity {
         // replaces it, so the two stay exclusive.
         findViewById(R.id.llOne).setOnClickListener(new View.OnClickListener() {
             @Override
-            @AspectTest()
             public void onClick(View view) {
                 // The other option's icon is always reset first, since at most one can be shown as
                 // chosen.
@@ -88,7 +87,6 @@ public class AdditionalRequirementActivity extends BaseActivity {
 
         findViewById(R.id.llTwo).setOnClickListener(new View.OnClickListener() {
             @Override
-            @AspectTest()
             public void onClick(View view) {
                 ivOne.setImageResource(R.drawable.icon_xz_o_n_20);
                 if(topRequirementInfo==null){
@@ -109,7 +107,6 @@ public class AdditionalRequirementActivity extends BaseActivity {
         });
         findViewById(R.id.tvOk).setOnClickListener(new View.OnClickListener() {
             @Override
-            @AspectTest()
             public void onClick(View view) {
                 // List order is kept and the pricing option goes last. If nothing is chosen, an
                 // empty list is still returned.

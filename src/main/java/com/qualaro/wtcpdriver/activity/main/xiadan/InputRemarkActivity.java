@@ -62,7 +62,6 @@ public class InputRemarkActivity extends BaseActivity {
         });
         findViewById(R.id.btnOk).setOnClickListener(new View.OnClickListener() {
             @Override
-            @AspectTest()
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.putExtra("remark", etRemark.getText().toString());

@@ -161,7 +161,7 @@ public class MySelfCentreActivity extends BaseActivity implements View.OnClickLi
         // file-server base. A path containing it is used as is.
         ArrayList<ImageInfo> imageInfos = new ArrayList<>();
         if (!photoPath.contains("http")) {
-            photoPath = "http://files.example:8030/" + photoPath;
+            photoPath = ConstValues.WT_URL_root + "/" + photoPath;
         }
         imageInfos.add(new ImageInfo(photoPath, 0));
         Intent intent = new Intent(this, PreViewActivity.class);
@@ -182,7 +182,7 @@ public class MySelfCentreActivity extends BaseActivity implements View.OnClickLi
             options.placeholder(R.drawable.default_headportrait_40).centerCrop();
             String photo = user.getPortrait_path();
             if (!photo.contains("http")) {
-                photo = "http://files.example:8030/" + photo;
+                photo = ConstValues.WT_URL_root + "/" + photo;
             }
             Glide.with(this).
                     load(photo)
@@ -251,7 +251,7 @@ public class MySelfCentreActivity extends BaseActivity implements View.OnClickLi
                         s = s.replace("@", "");
                         RequestOptions options = new RequestOptions();
                         options.placeholder(R.drawable.default_headportrait_40);
-                        Glide.with(MySelfCentreActivity.this).load("http://files.example:8030/" + s)
+                        Glide.with(MySelfCentreActivity.this).load(ConstValues.WT_URL_root + "/" + s)
                                 .apply(options)
                                 .into(impic);
                         JMessageClient.updateUserAvatar(file, new BasicCallback() {

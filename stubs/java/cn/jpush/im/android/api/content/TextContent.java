@@ -1,0 +1,17 @@
+// Stand-in for the JMessage IM SDK (not served by any registry): a text message body.
+package cn.jpush.im.android.api.content;
+
+import cn.jpush.im.android.api.enums.ContentType;
+
+public class TextContent extends MessageContent {
+    private final String text;
+
+    public TextContent(String text) {
+        super(ContentType.text);
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
