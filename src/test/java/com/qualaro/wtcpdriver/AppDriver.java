@@ -111,4 +111,44 @@ public final class AppDriver {
             }
         }
     }
+
+    /** What a new process of the app starts with: no signed-in user or settings in memory, no recent click. */
+    public static void newProcess() throws Exception {
+        setStatic(ConstValues.class, "instance", null);
+        setStatic(ConstValues.class, "loginUser", null);
+        setStatic(com.qualaro.wtcpdriver.utils.NoDoubleClickUtils.class, "lastClickTime", -10_000L);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** A user's tap, a second after the last one (the app drops taps that come too soon). */
+    public static void tap(View view) {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    /** Taps the view showing this text in the dialog on top. */
+    public static void tapInDialog(String text) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(find(root, text));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -139,11 +139,11 @@ public class ConstValues {
     }
 
     /**
-     * 当前登录用户；内存中没有时从本地加密保存的 LOGINUSER 读回，未登录为 null
+     * 当前登录用户（只在内存中）；未登录时为空用户，启动后由 MainActivity 用保存的账号自动登录
      */
     public static User LoginUser() {
         if (loginUser == null) {
-            loginUser = load("LOGINUSER", User.class);
+            loginUser = new User();
         }
         return loginUser;
     }

@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 ConstValues.SaveValue(this, "loginMb", "");
                 ConstValues.SaveValue(this, "password", "");
                 ConstValues.SaveValue(this, "loginType", "账号密码");
-            } else if (chaInfos != null || (!TextUtils.isEmpty(chaInfos.getIstrue()) && chaInfos.getIstrue().equals("3"))) {
+            } else if (chaInfos != null && (!TextUtils.isEmpty(chaInfos.getIstrue()) && chaInfos.getIstrue().equals("3"))) {
                 i.setClass(act, CertificationExamineActivity.class);
                 ConstValues.SaveValue(this, "loginMb", "");
                 ConstValues.SaveValue(this, "password", "");

@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 location();
                 setUserInfo();
                 getUnRead();
-                checkIsTrue();
+                inspectCertificationOrNot();
             } else {//自动登录
                 loginUser();
             }
@@ -1198,7 +1198,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 ConstValues.SaveValue(this, "loginMb", "");
                 ConstValues.SaveValue(this, "password", "");
                 ConstValues.SaveValue(this, "loginType", "账号密码");
-            } else if (certificationInfo == null &&
+            } else if (certificationInfo != null &&
                     (TextUtils.isEmpty(certificationInfo.getIstrue()) || !certificationInfo.getIstrue().equals("3"))) {
                 Toast.makeText(this, "认证信息获取失败，请重新登录！", Toast.LENGTH_LONG).show();
                 ConstValues.SaveValue(this, "loginMb", "");

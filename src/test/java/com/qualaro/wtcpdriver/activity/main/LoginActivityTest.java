@@ -1,6 +1,7 @@
 package com.qualaro.wtcpdriver.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.widget.EditText;
 
 import com.qualaro.wtcpdriver.AppDriver;
 import com.qualaro.wtcpdriver.R;
+import com.qualaro.wtcpdriver.utils.ConstValues;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 /** Sign in with phone and password, routed by the certification state. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +29,7 @@ public class LoginActivityTest {
     public void setUp() throws Exception {
         AppDriver.startServer();
         AppDriver.grantPermissions();
+        AppDriver.newProcess();
     }
 
     private Activity signIn(String phone, String password) throws Exception {
@@ -32,13 +37,15 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.tbUserName)).setText(phone);
         ((EditText) login.findViewById(R.id.tbPassWord)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
-        return AppDriver.waitNext(5000);
+        return AppDriver.waitNext(3000);
     }
 
     @Test
     public void certifiedDriverReachesHome() throws Exception {
         Activity next = signIn("13800000001", "123456");
         assertTrue(String.valueOf(next), next instanceof MainActivity);
+        assertEquals("123456", ConstValues.getValue(next, "password"));
+        assertFalse(ConstValues.getValue(next, "token").isEmpty());
         System.out.println(AppDriver.screen(next));
     }
 
@@ -46,5 +53,25 @@ public class LoginActivityTest {
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         assertNull(signIn("13800000001", "bad"));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyPasswordShowsTheAppsMessage() throws Exception {
+        assertNull(signIn("13800000001", ""));
+        assertEquals("请输入登录密码", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void driverWithoutCertificationGoesToTheForm() throws Exception {
+        Activity next = signIn("13800000002", "123456");
+        assertTrue(String.valueOf(next), next instanceof ValidateAgainActivity);
+    }
+
+    @Test
+    public void unknownCertificationStateShowsTheAppsError() throws Exception {
+        String uid = StubServer.store().user("13800000003").getString("userid");
+        StubServer.store().find("certs", "userid", uid).put("istrue", "4");
+        assertNull(signIn("13800000003", "123456"));
+        assertEquals("认证信息获取失败，请重新登录！", ShadowToast.getTextOfLatestToast());
     }
 }

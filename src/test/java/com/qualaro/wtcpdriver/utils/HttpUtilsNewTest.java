@@ -1,0 +1,56 @@
+package com.qualaro.wtcpdriver.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.qualaro.wtcpdriver.AppDriver;
+import com.qualaro.wtcpdriver.R;
+import com.qualaro.wtcpdriver.activity.main.LoginActivity;
+import com.qualaro.wtcpdriver.activity.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A call whose token the server no longer knows returns the user to sign-in with the server's message. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpUtilsNewTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.startServer();
+        AppDriver.grantPermissions();
+        AppDriver.newProcess();
+    }
+
+    @Test
+    public void forgottenTokenReturnsTheUserToSignIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.tbUserName)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.tbPassWord)).setText("123456");
+        login.findViewById(R.id.btnLogin).performClick();
+        Activity home = AppDriver.waitNext(3000);
+        assertTrue(home instanceof MainActivity);
+        AppDriver.settle(1000);
+
+        AppDriver.startServer();
+        final boolean[] answered = {false};
+        new HttpUtilsNew(new JSONHelper("API2039", true)) {
+            @Override
+            public void onResult(String result, boolean isSuccess) {
+                answered[0] = true;
+            }
+        };
+        Activity again = AppDriver.waitNext(3000);
+        assertTrue(String.valueOf(again), again instanceof LoginActivity);
+        assertEquals("dialog: [提示, 登录已失效，请重新登录\n请重新登录！, 取消]", AppDriver.dialog());
+        assertTrue(home.isFinishing());
+        assertFalse(answered[0]);
+    }
+}
