@@ -15,10 +15,6 @@ public class OfflineMessageEvent {
         this.messages = messages;
     }
 
-    public Conversation getConversation() {
-        return conversation;
-    }
-
     public List<Message> getOfflineMessageList() {
         return messages;
     }

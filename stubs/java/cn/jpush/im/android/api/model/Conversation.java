@@ -61,8 +61,4 @@ public class Conversation {
     public Message createSendMessage(MessageContent content) {
         return new Message(group, content, ImServer.myInfo());
     }
-
-    public Message createSendTextMessage(String text) {
-        return createSendMessage(new TextContent(text));
-    }
 }

@@ -12,8 +12,4 @@ public class GroupInfo extends GroupBasicInfo {
         super(groupID, groupName);
         this.groupDescription = groupDescription;
     }
-
-    public String getGroupDescription() {
-        return groupDescription;
-    }
 }
