@@ -278,9 +278,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void GoToNext(AppCompatActivity act, ChauffeurInfo chaInfos) {
         try {
             //对象保存
-            if (chaInfos != null) {
-                ConstValues.getInstance().setChauffeurInfo(chaInfos);
-            }
+            ConstValues.getInstance().setChauffeurInfo(chaInfos);
             Intent i = new Intent();
             if (chaInfos != null && chaInfos.getIstrue().equals("1")) {
                 String username = tbUserName.getText().toString();

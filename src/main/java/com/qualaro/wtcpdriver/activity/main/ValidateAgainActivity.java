@@ -320,7 +320,7 @@ public class ValidateAgainActivity extends BaseActivity implements View.OnClickL
                 ivIDCard.setImagePath(info.getCodePic());
                 ivIDCard.setImageBackground(info.getCodePic_Just_auth().equals("1") ? 1 : 2);
             }
-            if (!TextUtils.isEmpty(info.getCodePic_back_auth())) {
+            if (!TextUtils.isEmpty(info.getCodeFanPic())) {
                 mIDCardBackURL = info.getCodeFanPic();
                 ivIDCardBack.setImagePath(info.getCodeFanPic());
                 ivIDCardBack.setImageBackground(info.getCodePic_back_auth().equals("1") ? 1 : 2);
