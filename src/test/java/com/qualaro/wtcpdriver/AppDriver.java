@@ -8,16 +8,23 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.qualaro.wtcpdriver.activity.main.LoginActivity;
 import com.qualaro.wtcpdriver.utils.ConstValues;
+import com.qualaro.wtcpdriver.utils.NoDoubleClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,5 +117,33 @@ public final class AppDriver {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Signs in on the sign-in screen and returns the screen the app opens next. */
+    public static Activity signIn(String phone, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.tbUserName)).setText(phone);
+        ((EditText) login.findViewById(R.id.tbPassWord)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return waitNext(5000);
+    }
+
+    /** Taps a view once the app's double-tap guard would let it through (the shared clock moves with background sleeps). */
+    public static void click(View view) {
+        try {
+            Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            long wait = Math.max(last.getLong(null) + 1000 - SystemClock.elapsedRealtime(), 1000);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(wait));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it. */
+    public static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 }

@@ -11,7 +11,9 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -99,6 +101,16 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         tvXZ.setOnClickListener(this);
 
         adapter = new RechargeAdapter(this, list);
+        GridView gvDiscount = findViewById(R.id.gvDiscount);
+        gvDiscount.setAdapter(adapter);
+        gvDiscount.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                adapter.setCheckIndex(position);
+                adapter.notifyDataSetChanged();
+                rechargeMoneyEt.setText(String.valueOf(list.get(position).getAmount()));
+            }
+        });
         rechargeMoneyEt.addTextChangedListener(rechargeMoneyTextWatcher);
         // setFilters replaces every filter already on the field, so only LengthFilter applies.
         rechargeMoneyEt.setFilters(new InputFilter[]{new LengthFilter()});

@@ -240,8 +240,8 @@ public class AddBankActivity extends BaseActivity implements TextWatcher,View.On
         json.AddParams("bankcode", bankcode);
         json.AddParams("bankname", bankname);
         json.AddParams("bankid", bankid);
-        json.AddParams("cardid", "");
-        json.AddParams("phonenumber", "");
+        json.AddParams("cardid", cardid);
+        json.AddParams("phonenumber", phonenumber);
         //储存数据请求
         HttpUtilsNew http = new HttpUtilsNew(json)
         {
