@@ -111,4 +111,61 @@ public final class AppDriver {
             }
         }
     }
+
+    /** What a new process of the app starts with: no signed-in user or settings in memory, no recent click. */
+    public static void newProcess() throws Exception {
+        setStatic(ConstValues.class, "instance", null);
+        setStatic(ConstValues.class, "loginUser", null);
+        setStatic(com.qualaro.wtcpdriver.utils.NoDoubleClickUtils.class, "lastClickTime", -10_000L);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** A user's tap, a second after the last one (the app drops taps that come too soon). */
+    public static void tap(View view) {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        view.performClick();
+    }
+
+    /** Taps the view showing this text in the dialog on top. */
+    public static void tapInDialog(String text) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(find(root, text));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** With a fresh stand-in server, starts the app from its launcher screen, agrees to the privacy guide, signs in
+     *  and returns the screen opened next. */
+    public static Activity signIn(String phone, String password) throws Exception {
+        startServer();
+        grantPermissions();
+        newProcess();
+        Robolectric.buildActivity(com.qualaro.wtcpdriver.activity.main.WelcomeActivity.class).setup();
+        if (dialog() != null) {
+            tapInDialog("同意");
+        }
+        Activity login = waitNext(5000);
+        ((TextView) login.findViewById(com.qualaro.wtcpdriver.R.id.tbUserName)).setText(phone);
+        ((TextView) login.findViewById(com.qualaro.wtcpdriver.R.id.tbPassWord)).setText(password);
+        tap(login.findViewById(com.qualaro.wtcpdriver.R.id.btnLogin));
+        return waitNext(5000);
+    }
 }

@@ -102,7 +102,7 @@ public class MoreSetUpActivity extends BaseActivity implements View.OnClickListe
                 } else if (mMoreSetUpList.get(position).getTitle().equals("分享给朋友")) {
                     return;
                 }
-                else if(mMoreSetUpList.get(position).getTitle().equals("版本更新")) {
+                else if(mMoreSetUpList.get(position).getTitle().equals("版本信息")) {
                     CommonUtils.CheckAppUpdate(MoreSetUpActivity.this,true,0);
                 } else if(mMoreSetUpList.get(position).getTitle().equals("模板更新")) {
                     UIDialog uiDialog = new UIDialog(MoreSetUpActivity.this);

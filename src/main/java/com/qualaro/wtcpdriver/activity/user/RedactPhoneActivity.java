@@ -326,9 +326,9 @@ public class RedactPhoneActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (isOK) {
                     try {
-                        ConstValues.SaveValue(RedactPhoneActivity.this, "usermb", tbUserName.getText().toString());
+                        ConstValues.SaveValue(RedactPhoneActivity.this, "loginMb", tbUserName.getText().toString());
                         // setUsermb must run before encryption so the stored "LOGINUSER" JSON
-                        // carries the new number. "usermb" is also saved unencrypted.
+                        // carries the new number. "loginMb" is also saved unencrypted.
                         ConstValues.getInstance().LoginUser().setUsermb(tbUserName.getText().toString());
                         String encryptUser = EncryptUtil.aesEncrypt(JSON.toJSONString(ConstValues.getInstance().LoginUser()),
                                 ConstValues.getInstance().AESKey);

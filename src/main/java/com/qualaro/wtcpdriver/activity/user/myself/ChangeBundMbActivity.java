@@ -99,6 +99,7 @@ public class ChangeBundMbActivity extends BaseActivity implements View.OnClickLi
                         // The cached login user gets the new number only after the server
                         // confirms. A failed or throwing response leaves the old number in place.
                         ConstValues.LoginUser().setUsermb(tbUserName.getText().toString());
+                        ConstValues.SaveValue(ChangeBundMbActivity.this, "loginMb", tbUserName.getText().toString());
                         Toast.makeText(ChangeBundMbActivity.this, "换绑成功", Toast.LENGTH_LONG).show();
                         finish();
                     } else

@@ -34,14 +34,8 @@ public class IndustryActivity extends BaseActivity
 
         setLeftImage(R.drawable.nav_back_b);
         lv=findViewById(R.id.lv);
-        // The industry names are fixed here, not loaded. The same five names are added twice, so
-        // the adapter receives ten rows.
+        // The industry names are fixed here, not loaded.
         List<String> list=new ArrayList<>();
-        list.add("生产加工");
-        list.add("电商");
-        list.add("搬家拉货");
-        list.add("批发零售");
-        list.add("废品买卖");
         list.add("生产加工");
         list.add("电商");
         list.add("搬家拉货");

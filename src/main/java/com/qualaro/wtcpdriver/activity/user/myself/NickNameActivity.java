@@ -139,6 +139,7 @@ public class NickNameActivity extends BaseActivity implements HandlerUtils.Refre
         jsonHelper.AddParams("userid", user.getGid());
         jsonHelper.AddParams("usermb", user.getUsermb());
         jsonHelper.AddParams("portrait_path", user.getPortrait_path());
+        jsonHelper.AddParams("industry", username);
 
         new HttpUtilsNew(jsonHelper) {
             @Override
