@@ -49,6 +49,7 @@ public class StubServer {
         AccountProcs.register(PROCS);
         CertificationProcs.register(PROCS);
         WalletProcs.register(PROCS);
+        ProfileProcs.register(PROCS);
     }
 
     private static HttpServer server;

@@ -186,4 +186,21 @@ public final class AppDriver {
     public static void returnResult(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
+
+    /** With a fresh stand-in server, starts the app from its launcher screen, agrees to the privacy guide, signs in
+     *  and returns the screen opened next. */
+    public static Activity startAndSignIn(String phone, String password) throws Exception {
+        startServer();
+        grantPermissions();
+        newProcess();
+        Robolectric.buildActivity(com.qualaro.wtcpdriver.activity.main.WelcomeActivity.class).setup();
+        if (dialog() != null) {
+            tapInDialog("同意");
+        }
+        Activity login = waitNext(5000);
+        ((TextView) login.findViewById(com.qualaro.wtcpdriver.R.id.tbUserName)).setText(phone);
+        ((TextView) login.findViewById(com.qualaro.wtcpdriver.R.id.tbPassWord)).setText(password);
+        tap(login.findViewById(com.qualaro.wtcpdriver.R.id.btnLogin));
+        return waitNext(5000);
+    }
 }
