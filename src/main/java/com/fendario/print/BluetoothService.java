@@ -27,8 +27,8 @@ public class BluetoothService {
     private static final int STATE_LOST = 4;
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private final Handler mHandler;
-    private BluetoothSocket mSocket;
-    private OutputStream mOut;
+    private volatile BluetoothSocket mSocket;
+    private volatile OutputStream mOut;
     private String mAddress;
     private volatile int mState = STATE_NONE;
 
@@ -71,27 +71,33 @@ public class BluetoothService {
      */
     public boolean BT_Link(String address) {
         BT_Close();
-        final BluetoothDevice device;
+        final BluetoothSocket socket;
         try {
-            device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
-        } catch (IllegalArgumentException e) {
-            notice("蓝牙地址无效");
+            BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+            socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+        } catch (IllegalArgumentException | IOException e) {
+            notice("无法连接蓝牙设备");
             return false;
         }
         mAddress = address;
+        // BT_Close closes mSocket, which also ends a connect still running
+        mSocket = socket;
         setState(STATE_CONNECTING);
         new Thread("BluetoothService") {
             @Override
             public void run() {
                 try {
-                    BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
                     socket.connect();
-                    mSocket = socket;
-                    mOut = socket.getOutputStream();
-                    setState(STATE_CONNECTED);
+                    if (mSocket == socket) {
+                        mOut = socket.getOutputStream();
+                        setState(STATE_CONNECTED);
+                    }
                 } catch (IOException e) {
-                    notice("无法连接蓝牙设备");
-                    setState(STATE_NONE);
+                    if (mSocket == socket) {
+                        close();
+                        notice("无法连接蓝牙设备");
+                        setState(STATE_NONE);
+                    }
                 }
             }
         }.start();

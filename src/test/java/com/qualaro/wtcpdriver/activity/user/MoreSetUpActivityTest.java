@@ -144,6 +144,6 @@ public class MoreSetUpActivityTest {
         AppDriver.tap(settings.findViewById(R.id.signOutTv));
         assertTrue(AppDriver.next() instanceof LoginActivity);
         assertEquals("", ConstValues.getValue(settings, "password"));
-        assertNull(ConstValues.LoginUser());
+        assertNull(ConstValues.LoginUser().getUserid());
     }
 }
