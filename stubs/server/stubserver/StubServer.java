@@ -47,6 +47,7 @@ public class StubServer {
 
     static {
         AccountProcs.register(PROCS);
+        OrderProcs.register(PROCS);
     }
 
     private static HttpServer server;
@@ -106,6 +107,8 @@ public class StubServer {
                         file == null ? new byte[0] : file);
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 sendJson(ex, upload(body, type));
+            } else if (path.endsWith("PayInfo.ashx")) {
+                sendJson(ex, OrderProcs.gateway(formField(new String(body, StandardCharsets.UTF_8), "datastr")));
             } else if (path.endsWith("APPAPI/DoWork")) {
                 sendJson(ex, doWork(formField(new String(body, StandardCharsets.UTF_8), "pars")));
             } else {

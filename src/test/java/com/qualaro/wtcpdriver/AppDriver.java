@@ -8,18 +8,25 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.qualaro.wtcpdriver.activity.main.LoginActivity;
 import com.qualaro.wtcpdriver.utils.ConstValues;
+import com.qualaro.wtcpdriver.utils.NoDoubleClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -110,5 +117,53 @@ public final class AppDriver {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Signs in on the sign-in screen; the screen the app opens next (home for a certified driver). */
+    public static Activity signIn(String phone, String password) throws InterruptedException {
+        // the app's double-tap filter keeps the last tap in a static, on the clock of an earlier test
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 1000);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.tbUserName)).setText(phone);
+        ((EditText) login.findViewById(R.id.tbPassWord)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return waitNext(5000);
+    }
+
+    /** Runs the app until the condition holds, at most this long; whether it holds. */
+    public static boolean until(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            settle(50);
+        }
+        return true;
+    }
+
+    /** A user's tap: later than the app's double-tap interval after the one before. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
+    }
+
+    /** The shown view under root whose text is exactly this, or null. */
+    public static TextView byText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = byText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -144,7 +144,7 @@ public class LingDanViewHolder extends RecyclerView.ViewHolder {
                 eSiteView.setOnClickListener(new LingDanViewHolder$4(this, listener, position));
                 lv_intem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
                         if (null != listener) {
                             listener.onClickListener(position, 0, "详情");
                         }

@@ -119,7 +119,7 @@ public class MapAddrAdapter extends BaseAdapter implements Filterable,
             // The SDK's list is used directly, without copying.
             mData = tipList;
         } else {
-            Toast.makeText(mContext, rCode, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, String.valueOf(rCode), Toast.LENGTH_SHORT).show();
         }
 
         notifyDataSetChanged();

@@ -87,7 +87,7 @@ public class OrderDetailListAdapter extends BaseAdapter {
                 viewHolder.orderIdView         = (TextView)        convertView.findViewById(R.id.tvOrderId);
                 viewHolder.orderDateView       = (TextView)        convertView.findViewById(R.id.tvOrderdate);
                 viewHolder.receiverNameView    = (TextView)        convertView.findViewById(R.id.tvName);
-                viewHolder.receiverMobileView  = (TextView)        convertView.findViewById(R.id.tvName);
+                viewHolder.receiverMobileView  = (TextView)        convertView.findViewById(R.id.tvTel);
                 viewHolder.receiverAddressView = (TextView)        convertView.findViewById(R.id.tvRadd);
                 viewHolder.codAmountView       = (TextView)        convertView.findViewById(R.id.tvaccdaishou);
                 viewHolder.receiptView         = (TextView)        convertView.findViewById(R.id.tvBack);

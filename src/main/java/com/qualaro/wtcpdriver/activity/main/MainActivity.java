@@ -337,6 +337,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 getCarList("");
                 myOrderControl.initViewPage();
             }
+            onNewIntent(getIntent());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -167,11 +167,11 @@ public class MyOrderControl extends RelativeLayout implements MyOrderListControl
                 tvTitle.setText(titleList[i]);
                 for (int j = 0; j < OrderNumInfoList.size(); j++) {
                     OrderNumInfo itemdata = OrderNumInfoList.get(j);
-                    // Five-title list on first build: tab 0 reads state 99, tab 1 state 2, tab 2
+                    // Five-title list on first build: tab 0 reads state 7, tab 1 state 2, tab 2
                     // state 5 and tab 3 state 3. Tab 4 is always hidden.
                     if (ConstValues.LoginUser().getIsdz().equals("1")) {
                         if (i == 0) {
-                            if (itemdata.getOrder_state() == 99 && itemdata.getNum() > 0) {
+                            if (itemdata.getOrder_state() == 7 && itemdata.getNum() > 0) {
                                 tvNum1.setText(itemdata.getNum() + "");
                                 tvNum1.setVisibility(View.VISIBLE);
                             } else {

@@ -1005,10 +1005,10 @@ public class MyOrderListNewControl extends RelativeLayout implements HandlerUtil
                         // ConstValues.CustomerServiceList.
                         ConstValues.CustomerServiceList = list;
                         if (list.size() > 0) {
+                            CustomerServiceName = "";
                             for (User user : list) {
                                 // Service ids are joined with a trailing "@", so ids a and b give
-                                // "a@b@". The text is appended to whatever the field already
-                                // holds.
+                                // "a@b@".
                                 CustomerServiceName = CustomerServiceName + user.getGid() + "@";
                             }
                             Log.e("APP", "onResult: 客服ID" + CustomerServiceName);
