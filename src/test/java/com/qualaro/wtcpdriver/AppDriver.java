@@ -22,11 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -134,7 +136,7 @@ public final class AppDriver {
 
     /** A user's tap, a second after the last one (the app drops taps that come too soon). */
     public static void tap(View view) {
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
     }
 
@@ -160,7 +162,9 @@ public final class AppDriver {
     }
 
     /** Signs in on the sign-in screen and returns the screen the app opens next. */
-    public static Activity signIn(String phone, String password) throws Exception {
+    public static Activity signIn(String phone, String password) throws InterruptedException {
+        // the app's double-tap filter keeps the last tap in a static, on the clock of an earlier test
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 1000);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.tbUserName)).setText(phone);
         ((EditText) login.findViewById(R.id.tbPassWord)).setText(password);
@@ -202,5 +206,36 @@ public final class AppDriver {
         ((TextView) login.findViewById(com.qualaro.wtcpdriver.R.id.tbPassWord)).setText(password);
         tap(login.findViewById(com.qualaro.wtcpdriver.R.id.btnLogin));
         return waitNext(5000);
+    }
+
+    /** Runs the app until the condition holds, at most this long; whether it holds. */
+    public static boolean until(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            settle(50);
+        }
+        return true;
+    }
+
+    /** The shown view under root whose text is exactly this, or null. */
+    public static TextView byText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = byText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
