@@ -111,4 +111,74 @@ public final class AppDriver {
             }
         }
     }
+
+    /** Signs in through the sign-in screen and returns the screen it opens. */
+    public static Activity signIn(String phone, String password) throws InterruptedException {
+        Activity login = Robolectric.buildActivity(com.qualaro.wtcpdriver.activity.main.LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(com.qualaro.wtcpdriver.R.id.tbUserName)).setText(phone);
+        ((TextView) login.findViewById(com.qualaro.wtcpdriver.R.id.tbPassWord)).setText(password);
+        login.findViewById(com.qualaro.wtcpdriver.R.id.btnLogin).performClick();
+        return waitNext(10000);
+    }
+
+    /** Settles until the condition holds or this long has passed; returns whether it holds. */
+    public static boolean until(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The first view of this type under root (root included), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the first shown text view under root whose text is this, a tap apart from the last; false if none. */
+    public static boolean click(View root, String text) throws ReflectiveOperationException {
+        View view = withText(root, text);
+        return view != null && tap(view);
+    }
+
+    /** Clicks the view a tap apart from the last one (NoDoubleClickUtils keeps its time across tests, whose clocks restart). */
+    public static boolean tap(View view) throws ReflectiveOperationException {
+        java.lang.reflect.Field last = com.qualaro.wtcpdriver.utils.NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, android.os.SystemClock.elapsedRealtime() - 1000);
+        boolean clicked = view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return clicked;
+    }
+
+    /** The first shown text view under root whose text is this, or null. */
+    public static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

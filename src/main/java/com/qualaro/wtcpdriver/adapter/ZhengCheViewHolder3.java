@@ -150,9 +150,9 @@ public class ZhengCheViewHolder3 extends RecyclerView.ViewHolder {
             }
             String esite;
             if (model.getR_city().contains("中山市") || model.getR_city().contains("东莞市")) {
-                esite = model.getR_prov() + model.getR_city() + model.getS_street() + model.getR_addr();
+                esite = model.getR_prov() + model.getR_city() + model.getR_street() + model.getR_addr();
             } else {
-                esite = model.getR_prov() + model.getR_city() + model.getR_area() + model.getS_street() + model.getR_addr();
+                esite = model.getR_prov() + model.getR_city() + model.getR_area() + model.getR_street() + model.getR_addr();
             }
             tv_esite.setText(esite);
             if (TextUtils.isEmpty(esite)) {

@@ -139,7 +139,7 @@ public class DispatchDriverPopupwindow extends PopupWindow {
                 // The position indexes the filtered list, since that is the list the adapter
                 // shows.
                 driverCallBack.onDriverChick(mSearchDriverModelList.get(position));
-                dismiss();
+                mPw.dismiss();
             }
         });
         // With outside touches allowed, a tap outside closes the window and the dismiss listener
@@ -231,8 +231,7 @@ public class DispatchDriverPopupwindow extends PopupWindow {
                     try {
                         List<DriverModel> driverModels = JSON.parseArray(result, DriverModel.class);
                         if (driverModels.size() > 0) {
-                            // Results are appended rather than swapped in, so drivers already in
-                            // the list, including those from an earlier opening, stay.
+                            mDriverModelList.clear();
                             mDriverModelList.addAll(driverModels);
                             mSearchDriverModelList.clear();
                             mSearchDriverModelList.addAll(mDriverModelList);

@@ -616,6 +616,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 if (orderSuccess) {
                     if (vpHome.getCurrentItem() != 1) {
                         int currentItem = vpHome.getCurrentItem();
+                        myOrderControl.setUpdatePage(0);
 
                     }
                 }

@@ -568,6 +568,7 @@ public class OrderDetails2Activity extends BaseActivity implements View.OnClickL
                 }
 
 
+                accDaiShou = 0;
                 for (int i = 0; i < mOrderlist.size(); i++) {
                     // The sum of col_of_goods over all orders. reception shows it as the deposit
                     // in the insufficient-balance dialog.
@@ -824,6 +825,7 @@ public class OrderDetails2Activity extends BaseActivity implements View.OnClickL
                     intent.putExtra("VehicleNo", ConstValues.LoginUser().getVehicleno());
                     intent.putExtra("VehicleName", ConstValues.LoginUser().getUsermb());
                     intent.putExtra("mAcc", accDaishou + "");
+                    intent.putExtra("Center_name", ConstValues.getInstance().getChauffeurInfo().getCentername());
                     startActivityForResult(intent, PAY_ORDER_DAISHOU);
                 }
 
