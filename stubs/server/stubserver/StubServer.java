@@ -51,6 +51,7 @@ public class StubServer {
         WalletProcs.register(PROCS);
         ProfileProcs.register(PROCS);
         OrderProcs.register(PROCS);
+        DispatchProcs.register(PROCS);
     }
 
     private static HttpServer server;

@@ -238,4 +238,34 @@ public final class AppDriver {
         }
         return null;
     }
+
+    /** The first view of this type under root (root included), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the first shown text view under root whose text is this, a tap apart from the last; false if none. */
+    public static boolean click(View root, String text) throws ReflectiveOperationException {
+        View view = byText(root, text);
+        return view != null && tapped(view);
+    }
+
+    /** Clicks the view a tap apart from the last one (NoDoubleClickUtils keeps its time across tests, whose clocks restart). */
+    public static boolean tapped(View view) throws ReflectiveOperationException {
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 1000);
+        boolean clicked = view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return clicked;
+    }
 }
