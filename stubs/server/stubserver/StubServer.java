@@ -52,6 +52,7 @@ public class StubServer {
         ProfileProcs.register(PROCS);
         OrderProcs.register(PROCS);
         DispatchProcs.register(PROCS);
+        ServiceProcs.register(PROCS);
     }
 
     private static HttpServer server;
@@ -113,6 +114,8 @@ public class StubServer {
                 sendJson(ex, upload(body, type));
             } else if (path.endsWith("PayInfo.ashx")) {
                 sendJson(ex, OrderProcs.gateway(formField(new String(body, StandardCharsets.UTF_8), "datastr")));
+            } else if (path.endsWith("file.ashx")) {
+                sendJson(ex, ServiceProcs.file(formField(new String(body, StandardCharsets.UTF_8), "pars")));
             } else if (path.endsWith("APPAPI/DoWork")) {
                 sendJson(ex, doWork(formField(new String(body, StandardCharsets.UTF_8), "pars")));
             } else {

@@ -1,7 +1,10 @@
 package com.qualaro.wtcpdriver.service;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -11,19 +14,30 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.qualaro.defend.onepixel.ScreenManager;
 import com.qualaro.wtcpdriver.utils.ConstValues;
 import com.qualaro.wtcpdriver.utils.HttpUtilsNew;
 import com.qualaro.wtcpdriver.utils.JSONHelper;
 
 /**
  * 持续定位，每 30 秒至多一次把司机位置上传服务器（司机实时位置上传 API2058）。
- * 司机和令牌取自 MainActivity 写入的 "LocationParameter"
+ * 司机和令牌取自 MainActivity 写入的 "LocationParameter"。运行时熄屏打开 1 像素 Activity 保活，亮屏关掉
  */
 public class UpdateLocationService extends Service implements AMapLocationListener {
     private static final String TAG = "UpdateLocationService";
     private static final long UPLOAD_INTERVAL = 30 * 1000;
     private AMapLocationClient mLocationClient;
     private long lastUpload;
+    private final BroadcastReceiver screenReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+                ScreenManager.getInstance(context).startActivity(context);
+            } else {
+                ScreenManager.getInstance(context).finishActivity();
+            }
+        }
+    };
 
     @Override
     public void onCreate() {
@@ -34,6 +48,9 @@ public class UpdateLocationService extends Service implements AMapLocationListen
         mLocationClient.setLocationOption(option);
         mLocationClient.setLocationListener(this);
         mLocationClient.startLocation();
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        registerReceiver(screenReceiver, filter);
     }
 
     @Override
@@ -68,6 +85,7 @@ public class UpdateLocationService extends Service implements AMapLocationListen
 
     @Override
     public void onDestroy() {
+        unregisterReceiver(screenReceiver);
         mLocationClient.onDestroy();
         super.onDestroy();
     }
