@@ -151,4 +151,30 @@ public final class AppDriver {
         }
         return null;
     }
+
+    /** Starts the app from its launcher screen, agrees to the privacy guide, signs in and returns the screen opened next. */
+    public static Activity signIn(String phone, String password) throws Exception {
+        newProcess();
+        Robolectric.buildActivity(com.qualaro.wtcpdriver.activity.main.WelcomeActivity.class).setup();
+        if (dialog() != null) {
+            tapInDialog("同意");
+        }
+        Activity login = waitNext(5000);
+        ((TextView) login.findViewById(com.qualaro.wtcpdriver.R.id.tbUserName)).setText(phone);
+        ((TextView) login.findViewById(com.qualaro.wtcpdriver.R.id.tbPassWord)).setText(password);
+        tap(login.findViewById(com.qualaro.wtcpdriver.R.id.btnLogin));
+        return waitNext(5000);
+    }
+
+    /** Runs the app until the condition holds, at most this long; whether it holds. */
+    public static boolean until(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            settle(50);
+        }
+        return true;
+    }
 }

@@ -70,7 +70,7 @@ public class FeedbackRecordAdapter extends CommonAdapter<FeedbackRecord> {
         holder.setText(R.id.feedbackReplyTv,String.format(feedbackReplyStr,item.getAnswer_content()));
         // imagepath must be non-null. An empty imagepath still gives a one-element list holding
         // "", so the hidden grid's adapter still has one item.
-        List<String> imagePaths = Arrays.asList(item.getImagepath().split(","));
+        List<String> imagePaths = Arrays.asList(item.getImagepath().split("@"));
         // split always yields at least one element, so an empty path means no photos
         if (imagePaths.size() > 0 && !TextUtils.isEmpty(item.getImagepath())){
             holder.getRecyclerView(R.id.feedBackPhotoRv).setVisibility(View.VISIBLE);

@@ -454,6 +454,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             intentFilter.addAction("UPDATA_ORDER_ON_MAIN");
             intentFilter.addAction("UPDATA_UI_ON_MAIN");
             intentFilter.addAction("UPDATA_MSGNUM_ON_MAIN");
+            intentFilter.addAction("UPDATA_REMARK_ON_MAIN");
             registerReceiver(OrderArriverReceiver, intentFilter);
             PrintThread.getInstance().Start();
             DPPrinterUtils.getInstance(this);
@@ -955,6 +956,12 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 return;
             } else if (intent.getAction().equals("UPDATA_MSGNUM_ON_MAIN")) {//刷新小红点
                 getUnRead();
+            } else if (intent.getAction().equals("UPDATA_REMARK_ON_MAIN")) {//备注修改
+                UIDialog dialog = new UIDialog(MainActivity.this);
+                dialog.setTitle(intent.getStringExtra("title"));
+                dialog.setMessage(intent.getStringExtra("content"));
+                dialog.AddButton("确定");
+                dialog.show();
             }
         }
     }

@@ -20,6 +20,7 @@ import java.util.concurrent.Executors;
 
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.callback.RequestCallback;
+import cn.jpush.im.android.api.event.MessageEvent;
 import cn.jpush.im.android.api.event.OfflineMessageEvent;
 import cn.jpush.im.api.BasicCallback;
 
@@ -156,26 +157,38 @@ public final class ImServer {
         return c.messages.isEmpty() ? 0 : c.messages.get(c.messages.size() - 1).getCreateTime();
     }
 
-    /** Sender joins the group; each member's conversation gets the message, kept for signed-out members. */
+    /**
+     * The author joins the group; each member's conversation gets the message. The signed-in user, when not the
+     * author, gets it as a MessageEvent; other members keep it until they sign in.
+     */
     public static void send(Message message) {
         int code;
+        MessageEvent event = null;
         synchronized (ImServer.class) {
             code = me == null ? NOT_LOGGED_IN : SUCCESS;
             if (code == SUCCESS) {
+                UserInfo from = message.getFromUser();
                 GroupInfo group = message.getGroup();
-                group.members.add(me);
+                group.members.add(from);
                 for (UserInfo member : group.members) {
                     Conversation conversation = member.conversation(group);
                     conversation.messages.add(message);
-                    if (member != me) {
+                    if (member != from) {
                         conversation.unread++;
-                        member.keepOffline(message);
+                        if (member == me) {
+                            event = new MessageEvent(message);
+                        } else {
+                            member.keepOffline(message);
+                        }
                     }
                 }
             }
         }
         if (message.onSendComplete != null) {
             answer(message.onSendComplete, code);
+        }
+        if (event != null) {
+            deliver(event);
         }
     }
 
