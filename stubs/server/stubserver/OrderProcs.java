@@ -44,7 +44,6 @@ class OrderProcs {
         m.put("API2087", (p, u) -> record("expenses", p, u, "chaufferid ord_id remark picstr"));
         m.put("API2088", (p, u) -> ok(staff(order(str(p, "ord_id")))));
         m.put("API2096", (p, u) -> record("exceptions", p, u, "ord_id remark serverman picstr"));
-        m.put("API2093", OrderProcs::unread);
     }
 
     private static Store db() {
@@ -252,17 +251,6 @@ class OrderProcs {
         return ok("登记成功");
     }
 
-    private static JSONObject unread(JSONObject p, JSONObject user) {
-        int n = 0;
-        for (Object x : db().where("messages", "userid", user.getString("userid"))) {
-            n += ((JSONObject) x).getIntValue("isread") == 0 ? 1 : 0;
-        }
-        JSONObject row = new JSONObject(true);
-        row.put("cnt", n);
-        JSONArray rows = new JSONArray();
-        rows.add(row);
-        return ok(rows);
-    }
 
     /**
      * The collection pay gateway (form field datastr, PayForMoneyUtil): CreatePay makes a payment with its QR

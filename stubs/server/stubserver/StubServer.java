@@ -53,6 +53,7 @@ public class StubServer {
         OrderProcs.register(PROCS);
         DispatchProcs.register(PROCS);
         ServiceProcs.register(PROCS);
+        MessageProcs.register(PROCS);
     }
 
     private static HttpServer server;

@@ -268,4 +268,18 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
         return clicked;
     }
+
+    /** Starts the app from its launcher screen, agrees to the privacy guide, signs in and returns the screen opened next. */
+    public static Activity launchAndSignIn(String phone, String password) throws Exception {
+        newProcess();
+        Robolectric.buildActivity(com.qualaro.wtcpdriver.activity.main.WelcomeActivity.class).setup();
+        if (dialog() != null) {
+            tapInDialog("同意");
+        }
+        Activity login = waitNext(5000);
+        ((TextView) login.findViewById(R.id.tbUserName)).setText(phone);
+        ((TextView) login.findViewById(R.id.tbPassWord)).setText(password);
+        tap(login.findViewById(R.id.btnLogin));
+        return waitNext(5000);
+    }
 }
