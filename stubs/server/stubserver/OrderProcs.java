@@ -251,7 +251,6 @@ class OrderProcs {
         return ok("登记成功");
     }
 
-
     /**
      * The collection pay gateway (form field datastr, PayForMoneyUtil): CreatePay makes a payment with its QR
      * link, QueryPay reports it; {State, Result} with Result a JSON text. A payment is paid once its PayDate is set.

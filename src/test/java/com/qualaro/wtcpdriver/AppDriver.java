@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.jpush.im.android.api.model.ImServer;
 import stubserver.StubServer;
 
 /** Drives the app as the host would: the stand-in server, started screens, the looper and what shows. */
@@ -41,6 +42,11 @@ public final class AppDriver {
     /** A fresh stand-in server; the app's server setting points at it. */
     public static void startServer() throws Exception {
         ConstValues.setServer(StubServer.start());
+        // the IM service is remote too: a fresh one with each fresh server
+        for (String map : new String[] {"users", "groups"}) {
+            ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(ImServer.class, map)).clear();
+        }
+        ReflectionHelpers.setStaticField(ImServer.class, "me", null);
     }
 
     public static void grantPermissions() {
