@@ -47,6 +47,7 @@ public class StubServer {
 
     static {
         AccountProcs.register(PROCS);
+        WorkProcs.register(PROCS);
     }
 
     private static HttpServer server;

@@ -8,18 +8,27 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.qualaro.wtcpdriver.activity.main.LoginActivity;
 import com.qualaro.wtcpdriver.utils.ConstValues;
+import com.qualaro.wtcpdriver.utils.NoDoubleClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -127,7 +136,7 @@ public final class AppDriver {
 
     /** A user's tap, a second after the last one (the app drops taps that come too soon). */
     public static void tap(View view) {
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.performClick();
     }
 
@@ -144,6 +153,144 @@ public final class AppDriver {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Signs in on the sign-in screen and returns the screen the app opens next. */
+    public static Activity signIn(String phone, String password) throws InterruptedException {
+        // the app's double-tap filter keeps the last tap in a static, on the clock of an earlier test
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 1000);
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.tbUserName)).setText(phone);
+        ((EditText) login.findViewById(R.id.tbPassWord)).setText(password);
+        login.findViewById(R.id.btnLogin).performClick();
+        return waitNext(5000);
+    }
+
+    /** Taps a view once the app's double-tap guard would let it through (the shared clock moves with background sleeps). */
+    public static void click(View view) {
+        try {
+            Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            long wait = Math.max(last.getLong(null) + 1000 - SystemClock.elapsedRealtime(), 1000);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(wait));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it. */
+    public static void returnResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** With a fresh stand-in server, starts the app from its launcher screen, agrees to the privacy guide, signs in
+     *  and returns the screen opened next. */
+    public static Activity startAndSignIn(String phone, String password) throws Exception {
+        startServer();
+        grantPermissions();
+        newProcess();
+        Robolectric.buildActivity(com.qualaro.wtcpdriver.activity.main.WelcomeActivity.class).setup();
+        if (dialog() != null) {
+            tapInDialog("同意");
+        }
+        Activity login = waitNext(5000);
+        ((TextView) login.findViewById(com.qualaro.wtcpdriver.R.id.tbUserName)).setText(phone);
+        ((TextView) login.findViewById(com.qualaro.wtcpdriver.R.id.tbPassWord)).setText(password);
+        tap(login.findViewById(com.qualaro.wtcpdriver.R.id.btnLogin));
+        return waitNext(5000);
+    }
+
+    /** Runs the app until the condition holds, at most this long; whether it holds. */
+    public static boolean until(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            settle(50);
+        }
+        return true;
+    }
+
+    /** The shown view under root whose text is exactly this, or null. */
+    public static TextView byText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = byText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this type under root (root included), or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the first shown text view under root whose text is this, a tap apart from the last; false if none. */
+    public static boolean click(View root, String text) throws ReflectiveOperationException {
+        View view = byText(root, text);
+        return view != null && tapped(view);
+    }
+
+    /** Clicks the view a tap apart from the last one (NoDoubleClickUtils keeps its time across tests, whose clocks restart). */
+    public static boolean tapped(View view) throws ReflectiveOperationException {
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 1000);
+        boolean clicked = view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return clicked;
+    }
+
+    /** Signs in and returns the home screen once its order pages are up, the screens it started on the way dropped. */
+    public static Activity home(String phone, String password) throws InterruptedException {
+        Activity home = signIn(phone, password);
+        until(() -> ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager_order)).getAdapter() != null, 5000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return home;
+    }
+
+    /** Taps this entry of the home screen's drawer. */
+    public static void drawer(Activity home, int entry) {
+        tap(home.findViewById(R.id.ivPerson));
+        tap(home.findViewById(entry));
+    }
+
+    /** The first view of this type under root, or null. */
+    public static <T extends View> T ofType(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = ofType(((ViewGroup) root).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -197,8 +197,8 @@ public class WheelLeaveDialog extends Dialog implements View.OnClickListener {
                     setTextViewSize(currentText, mMonthAdapter);
                 }
             });
-            // 第一个月的日数据
-            list3 = list2.get(0).getList();
+            // 当前月的日数据
+            list3 = list2.get(month).getList();
 
 
             if (list3 != null && list3.size() > 0) {

@@ -436,6 +436,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             handlerUtils.SHOWPROGRESSDIALOG();
             if (!TextUtils.isEmpty(ConstValues.LoginUser().getGid())) {
                 InitViewPager();
+                myOrderControl.setOnLineText(ConstValues.LoginUser().getChaufferstate());
                 //开启关闭更新位置
                 initAndOpenUpdateLocationService();
                 //开通城市列表

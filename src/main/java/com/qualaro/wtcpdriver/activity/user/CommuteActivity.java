@@ -97,10 +97,9 @@ public class CommuteActivity extends BaseActivity implements   View.OnClickListe
     private int Chaufferstate = 0;
 
     private void ShowPhotoNum() {
-        // Every list below five entries ends with the type-2 add-picture placeholder, so it is
-        // left out of the count; at five entries all are photos. Example: two photos plus
-        // placeholder gives size 3 and shows "2/5".
-        labPhotoNum.setText(String.format("%s/5", mImgs.size() != 5 ? mImgs.size() - 1 : 5));
+        // The trailing type-2 add-picture placeholder is left out of the count. Example: two
+        // photos plus placeholder gives size 3 and shows "2/5".
+        labPhotoNum.setText(String.format("%s/5", mImgs.get(mImgs.size() - 1).getType() == 2 ? mImgs.size() - 1 : mImgs.size()));
     }
 
     @Override
@@ -156,6 +155,7 @@ public class CommuteActivity extends BaseActivity implements   View.OnClickListe
 
         et_calladdres = (AutoCompleteTextView) findViewById(R.id.et_calladdres);
         et_calladdres.setOnItemClickListener(this);
+        et_calladdres.setAdapter(addrAdapter = new MapAddrAdapter(this, ""));
 
         ed_beizhu = (EditText) findViewById(R.id.ed_beizhu);
         ed_beizhu.setOnClickListener(this);
@@ -195,6 +195,7 @@ public class CommuteActivity extends BaseActivity implements   View.OnClickListe
                             mImgs.remove(info);
                         }
                         adapter1.notifyDataSetChanged();
+                        ShowPhotoNum();
                     }
                 });
                 dialog.show();
@@ -329,8 +330,6 @@ public class CommuteActivity extends BaseActivity implements   View.OnClickListe
                     filesPathIn.add(mImgs.get(i).getPath());
                 }
             }
-        } else {
-            uploadDate("");
         }
         // Only real photos are uploaded. The upload's result message becomes picstr for the
         // check-in request; with no photos the request is sent with an empty picstr.

@@ -331,14 +331,12 @@ public class OilCheckInActivity extends BaseActivity implements View.OnClickList
         dialog.AddDefaultButton("确定", new UIDialog.OnClickListener() {
             @Override
             public void OnClick(UIDialog uiDialog, String input) {
-                // DatePicker months are zero-based, hence the +1. Month and day are not
-                // zero-padded, so a picked date can differ in form from the "yyyy-MM-dd" default
-                // set in DataToUI.
-                String msg = String.format("%d-%d-%d", datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth());
+                // DatePicker months are zero-based, hence the +1; the form is the "yyyy-MM-dd" of
+                // the default set in DataToUI.
+                String msg = String.format("%d-%02d-%02d", datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth());
 
 
-                // The trailing space stays in the field and is sent as part of Refueldate.
-                target.setText(msg + " ");
+                target.setText(msg);
             }
         });
         dialog.show();
