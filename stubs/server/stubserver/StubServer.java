@@ -54,6 +54,7 @@ public class StubServer {
         DispatchProcs.register(PROCS);
         ServiceProcs.register(PROCS);
         MessageProcs.register(PROCS);
+        WorkProcs.register(PROCS);
     }
 
     private static HttpServer server;

@@ -288,4 +288,18 @@ public final class AppDriver {
         tap(login.findViewById(R.id.btnLogin));
         return waitNext(5000);
     }
+
+    /** Signs in and returns the home screen once its order pages are up, the screens it started on the way dropped. */
+    public static Activity home(String phone, String password) throws InterruptedException {
+        Activity home = signIn(phone, password);
+        until(() -> ((android.support.v4.view.ViewPager) home.findViewById(R.id.viewpager_order)).getAdapter() != null, 5000);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return home;
+    }
+
+    /** Taps this entry of the home screen's drawer. */
+    public static void drawer(Activity home, int entry) {
+        tap(home.findViewById(R.id.ivPerson));
+        tap(home.findViewById(entry));
+    }
 }
