@@ -48,6 +48,7 @@ public class StubServer {
     static {
         AccountProcs.register(PROCS);
         CertificationProcs.register(PROCS);
+        ShipperProcs.register(PROCS);
     }
 
     private static HttpServer server;

@@ -151,4 +151,24 @@ public final class AppDriver {
         }
         return null;
     }
+
+    /** Signs in on the sign-in screen and returns the screen the app opens next. */
+    public static Activity signIn(String phone, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(com.qualaro.wtcpdriver.activity.main.LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.tbUserName)).setText(phone);
+        ((TextView) login.findViewById(R.id.tbPassWord)).setText(password);
+        tap(login.findViewById(R.id.btnLogin));
+        return waitNext(5000);
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    public static void back(Activity caller, Activity done) throws Exception {
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        settle(300);
+    }
+
+    /** The view showing this text on the screen (or dialog root), or null. */
+    public static View findText(View root, String text) {
+        return find(root, text);
+    }
 }

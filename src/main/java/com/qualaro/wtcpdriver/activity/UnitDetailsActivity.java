@@ -194,7 +194,7 @@ public class UnitDetailsActivity extends BaseActivity implements View.OnClickLis
     final void localization() {
         JSONHelper jsonHelper = new JSONHelper("USP_V_SEARCH_POSITION", "position");
         jsonHelper.AddParams("userid", ConstValues.getInstance().LoginUser().getGid());
-        jsonHelper.AddParams("vehicle_no", "京A00000");
+        jsonHelper.AddParams("vehicle_no", ((WaybillInfo) order.getWaybill_info().get(0)).getVehicleno());
         jsonHelper.AddParams("type", "0");
         new HttpUtilsNew(jsonHelper) {
             @Override
@@ -375,7 +375,7 @@ public class UnitDetailsActivity extends BaseActivity implements View.OnClickLis
         Collections.sort(list, new Comparator<TrackInfo>() {
             @Override
             public int compare(TrackInfo o1, TrackInfo o2) {
-                int result = o1.getId() - o1.getId();
+                int result = o1.getId() - o2.getId();
 
                 if (result > 0) {
                     return 1;

@@ -49,7 +49,7 @@ public class SqliteDBAcces {
     }
 
     /**
-     * 查询并按字段名映射到 clazz 的公共字段
+     * 查询并按字段名映射到 clazz 的字段
      */
     public <T> ArrayList<T> Query(String sql, Class<T> clazz) {
         return DataBaseUtils.Query(this, sql, clazz);

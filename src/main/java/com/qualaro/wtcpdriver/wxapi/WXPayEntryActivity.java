@@ -12,7 +12,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 微信支付回调：结果码（"0" 成功、"-1" 错误、"-2" 取消）作为粘性 MessageEvent 交给支付界面
+ * 微信支付回调：结果码（"0" 成功、"-1" 错误、"-2" 取消）作为 MessageEvent 交给等待中的支付界面（非粘性：旧结果不会交给下一个支付界面）
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -29,6 +29,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        EventBus.getDefault().postSticky(new MessageEvent(String.valueOf(resp.errCode)));
+        EventBus.getDefault().post(new MessageEvent(String.valueOf(resp.errCode)));
     }
 }

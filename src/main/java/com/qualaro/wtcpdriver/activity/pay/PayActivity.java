@@ -98,6 +98,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         iv_alipay = findViewById(R.id.iv_alipay);
         iv_WXPAY = findViewById(R.id.iv_WXPAY);
         tv_zxfree = findViewById(R.id.tv_zxfree);
+        findViewById(R.id.tvPay).setOnClickListener(this);
+        findViewById(R.id.ll_alipay).setOnClickListener(this);
+        findViewById(R.id.ll_WXPAY).setOnClickListener(this);
         // Html.fromHtml renders the currency sign smaller than the amount, for example a small ¥
         // followed by 1.
         tv_zxfree.setText(Html.fromHtml(String.format("<small>¥</small>%s", "1")));

@@ -244,9 +244,17 @@ public class DataBaseUtils
 
 					try
 					{
-						// Only public fields, including inherited ones, are found; a column
-						// without a matching field throws and is skipped.
-						field = model.getClass().getField(dbField.Name);
+						// Public fields, including inherited ones, else the model's own fields
+						// (as BaseModel.Create writes them); a column without either is skipped.
+						try
+						{
+							field = model.getClass().getField(dbField.Name);
+						}
+						catch (NoSuchFieldException e)
+						{
+							field = model.getClass().getDeclaredField(dbField.Name);
+							field.setAccessible(true);
+						}
 						if (field != null)
 						{
 							switch (dbField.Type)

@@ -535,6 +535,8 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
         intent.putExtra("carList", (Serializable) carList);
         intent.putExtra("pricetInfo", pricetInfo);
         intent.putExtra("car", carInfo);
+        intent.putExtra("city", city);
+        intent.putExtra("distance", distance);
         startActivity(intent);
     }
 

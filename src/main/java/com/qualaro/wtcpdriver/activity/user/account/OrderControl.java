@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.alibaba.fastjson.JSON;
 import com.qualaro.wtcpdriver.R;
 import com.qualaro.wtcpdriver.activity.user.OrderDetailActivity;
 import com.qualaro.wtcpdriver.adapter.OrderListAdapter;
@@ -134,6 +135,8 @@ public class OrderControl extends RelativeLayout {
     public void setListTo(List<OrderModel> list) {
         mrun.clear();
         mdata.clear();
+        mdata.addAll(JSON.parseArray(JSON.toJSONString(list), ChauffeurOrder.class));
+        mrun.addAll(mdata);
 
         if (mrun.size()>0){
             llnone.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class PayOrderAgainActivity extends BaseActivity implements View.OnClickL
     public void InitUI() {
         StatusBarUtil.setStatusBarColor(this, Color.WHITE);
         StatusBarUtil.setImmersiveStatusBar(this, true);
-        setTitle("选择优惠券");
+        setTitle("选择支付方式");
         setLeftImage(R.drawable.nav_back_b);
         iv_alipay = findViewById(R.id.iv_alipay);
         iv_WXPAY = findViewById(R.id.iv_WXPAY);
@@ -68,8 +68,8 @@ public class PayOrderAgainActivity extends BaseActivity implements View.OnClickL
         tvMoney = findViewById(R.id.tvMoney);
         tvBalance = findViewById(R.id.tvBalance);
         tvDiscountsMoney = findViewById(R.id.tvDiscountsMoney);
-        coupon = getIntent().getStringExtra("coupon");
-        pricetInfo = getIntent().getStringExtra("pricetInfo");
+        coupon = String.valueOf(getIntent().getDoubleExtra("coupon", 0));
+        pricetInfo = String.valueOf(getIntent().getDoubleExtra("pricetInfo", 0));
         ord_id = getIntent().getStringExtra("ord_id");
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         EventBus.getDefault().register(this);

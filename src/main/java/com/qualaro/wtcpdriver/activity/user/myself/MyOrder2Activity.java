@@ -247,9 +247,9 @@ public class MyOrder2Activity extends BaseActivity implements HandlerUtils.Refre
             {
             }
         });
-        // The first page is loaded here because the page-change listener reacts only to later page
-        // changes.
-        getOrder(0);
+        // The counts, then the first page (getWayBill refreshes status 0), because the page-change
+        // listener reacts only to later page changes.
+        getWayBill(0);
     }
 
     private void initTitle()
