@@ -55,6 +55,7 @@ public class StubServer {
         ServiceProcs.register(PROCS);
         MessageProcs.register(PROCS);
         WorkProcs.register(PROCS);
+        ShipperProcs.register(PROCS);
     }
 
     private static HttpServer server;

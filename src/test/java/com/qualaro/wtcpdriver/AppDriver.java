@@ -302,4 +302,10 @@ public final class AppDriver {
         tap(home.findViewById(R.id.ivPerson));
         tap(home.findViewById(entry));
     }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    public static void back(Activity caller, Activity done) throws Exception {
+        returnResult(caller, done);
+        settle(300);
+    }
 }
