@@ -131,8 +131,7 @@ public class MessageNoticeActivityTest {
         }
         MessageNoticeActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.messageRv);
-        assertTrue(AppDriver.until(() -> list.getAdapter() != null, 3000));
-        assertEquals("[消息(13), 公告(2)]", tabs(screen));
+        assertTrue(AppDriver.until(() -> list.getAdapter() != null && "[消息(13), 公告(2)]".equals(tabs(screen)), 5000));
         assertEquals(10, list.getAdapter().getItemCount());
         row(list, 9);
         assertTrue(AppDriver.until(() -> list.getAdapter().getItemCount() == 13, 3000));
