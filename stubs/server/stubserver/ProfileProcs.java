@@ -44,7 +44,8 @@ public class ProfileProcs {
     /** The back office publishes a new version of an app or template: its version row and its download file. */
     public static void publish(String appname, double version, byte[] file) {
         synchronized (StubServer.class) {
-            db().find("versions", "appname", appname).put("verision", version);
+            // a whole number goes out as one: the app reads a template version with Integer.valueOf
+            db().find("versions", "appname", appname).put("verision", version == Math.floor(version) ? (Object) (long) version : version);
             for (String path : FILES.get(appname)) {
                 db().files.put(path, file);
             }

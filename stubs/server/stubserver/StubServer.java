@@ -52,6 +52,7 @@ public class StubServer {
         ProfileProcs.register(PROCS);
         OrderProcs.register(PROCS);
         DispatchProcs.register(PROCS);
+        PrintProcs.register(PROCS);
     }
 
     private static HttpServer server;

@@ -173,28 +173,26 @@ public class CommonUtils {
             String[] mAdress = new String[pairedDevices.size()];
             int index = 0;
             // Loop through paired devices
-            if (type == 0) {
-                for (BluetoothDevice device : pairedDevices) {
-                    // The saved TYD printer is marked by matching its address, and the prefixed
-                    // name is what goes into the map.
-                    if (ConstValues.TYDAdress.equals(device.getAddress())) {
-                        devicename = "[当前使用]" + device.getName();
-                        mStrings[index] = devicename + "\n" + device.getAddress();
-                    } else {
-                        devicename = device.getName();
-                        mStrings[index] = device.getName() + "\n" + device.getAddress();
-                    }
-
-                    mAdress[index] = device.getAddress();
-                    mDevicenames[index] = device.getName();
-                    HashMap<String, Object> mHashMap = new HashMap<>();
-                    mHashMap.put("devicename", devicename);
-                    mHashMap.put("deviceaddress", device.getAddress());
-                    mHashMap.put("Object", device);
-                    mHashMap.put("state", "已配对");
-                    mBluetoothData.add(mHashMap);
-                    index++;
+            for (BluetoothDevice device : pairedDevices) {
+                // The printer saved for this type is marked by matching its address; the mark is
+                // only shown, the listener saves the plain name.
+                if ((type == 1 ? ConstValues.lableAdress : ConstValues.TYDAdress).equals(device.getAddress())) {
+                    devicename = "[当前使用]" + device.getName();
+                    mStrings[index] = devicename + "\n" + device.getAddress();
+                } else {
+                    devicename = device.getName();
+                    mStrings[index] = device.getName() + "\n" + device.getAddress();
                 }
+
+                mAdress[index] = device.getAddress();
+                mDevicenames[index] = device.getName();
+                HashMap<String, Object> mHashMap = new HashMap<>();
+                mHashMap.put("devicename", devicename);
+                mHashMap.put("deviceaddress", device.getAddress());
+                mHashMap.put("Object", device);
+                mHashMap.put("state", "已配对");
+                mBluetoothData.add(mHashMap);
+                index++;
             }
 
             BluetoothSearchDialog bluetoothSearchDialog = new BluetoothSearchDialog(mcontext, mBluetoothAdapter, mBluetoothData);
@@ -211,7 +209,7 @@ public class CommonUtils {
                         }
                         // Null entries become "" before they are stored.
                         String deviceaddress = mHashMap.get("deviceaddress") == null ? "" : (String) mHashMap.get("deviceaddress");
-                        String devicename = mHashMap.get("devicename") == null ? "" : (String) mHashMap.get("devicename");
+                        String devicename = mHashMap.get("devicename") == null ? "" : ((String) mHashMap.get("devicename")).replace("[当前使用]", "");
 
                         // Type 1 updates the label printer; every other type updates the TYD
                         // printer. Both are kept in ConstValues and persisted.

@@ -62,7 +62,7 @@ public class ConstValues {
     public static String lableAdress = "";
     public static String lableDeviceName = "";
     public static String TYDPaper_Template = "";
-    public static String label_Template = "";
+    public static String label_Template = "标签模板";
 
     public static boolean isOpenDebug;
     public static boolean isReceptionOK;

@@ -217,7 +217,6 @@ public class PrintThread{
                             if(isSinglePrint || !isConnected)
                                 isConnected = printUtils.openport(printerDBAccess);//尝试连接到打印机
                             if(!isConnected) {
-                                isConnected = true;
                                 one.State = 3;
                                 ShowError("连接打印机失败，请检查打印机是否正常使用或者手机已经打开蓝牙连接...");
                             } else {

@@ -91,6 +91,9 @@ public class PrintThread_New {
                 case 2:
                     Template = "返款凭证";
                     break;
+                case 3:
+                    Template = "签收模板";
+                    break;
                 case 4:
                     Template = "送货签收";
                     break;

@@ -18,13 +18,17 @@ import com.qualaro.wtcpdriver.utils.PrintThread_New;
 /**
  * Print dialog of one order (kz = the order's print data). The rows pick the waybill printer,
  * the label printer and the waybill template; the buttons queue a waybill (type 0) or labels
- * 1..n (type 1) on the print queue that ConstValues.PRINTERMODE selects.
+ * 1..n (type 1) on the print queue that ConstValues.PRINTERMODE selects; a row per receipt the
+ * order's data has queues that receipt.
  */
 public class PrintDialog extends UIDialog {
     private JSONObject kz;
     private onPrinTydClick listener;
     private final TextView tvTydPrinter, tvLabelPrinter, tvTemplate;
     private final EditText etCount;
+    private final LinearLayout receipts;
+    private static final String[] RECEIPTS = {"代收凭证", "返款凭证", "送货签收", "签收模板", "回单凭证"};
+    private static final int[] RECEIPT_TYPES = {10, 2, 4, 3, 11};
     private TextView pickedPrinter;
 
     public PrintDialog(final Context context, JSONObject kz) {
@@ -42,6 +46,10 @@ public class PrintDialog extends UIDialog {
         etCount.setInputType(InputType.TYPE_CLASS_NUMBER);
         etCount.setText("1");
         box.addView(etCount);
+        receipts = new LinearLayout(context);
+        receipts.setOrientation(LinearLayout.VERTICAL);
+        box.addView(receipts);
+        showReceipts();
         setContentView(box);
         tvTydPrinter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,6 +118,27 @@ public class PrintDialog extends UIDialog {
 
     public void setKz(JSONObject kz) {
         this.kz = kz;
+        showReceipts();
+    }
+
+    /** Goods payment to collect, collected (refunded to the shipper), on delivery, signed. */
+    private void showReceipts() {
+        receipts.removeAllViews();
+        boolean goods = kz.getDoubleValue("col_of_goods") > 0, signed = !TextUtils.isEmpty(kz.getString("signName"));
+        boolean[] has = {goods, goods && "1".equals(kz.getString("accdaishoustate")), kz.getIntValue("order_state") == 3, signed, signed};
+        for (int i = 0; i < RECEIPTS.length; i++) {
+            final int type = RECEIPT_TYPES[i];
+            final String text = "打印" + RECEIPTS[i];
+            if (has[i]) {
+                addRow(receipts, text).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        print(type, 1, text);
+                        dismiss();
+                    }
+                });
+            }
+        }
     }
 
     public void setListener(onPrinTydClick listener) {

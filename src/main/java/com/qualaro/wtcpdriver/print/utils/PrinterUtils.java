@@ -391,7 +391,7 @@ public class PrinterUtils {
         } else {
             // Connects on the caller's thread; only the printing runs on a worker. Returning true
             // means the job started, not that it printed.
-            final PrinterUtilsNew iPrinterUtils = new PrinterUtilsNew(BDAddress, Printer, BaseActivity.CurrentActivity, true);
+            final PrinterUtilsNew iPrinterUtils = new PrinterUtilsNew(Printer, BDAddress, BaseActivity.CurrentActivity, true);
             if (!iPrinterUtils.ConnectDevice()) {
                 HandlerUtils.ShowError("连接打印机失败...");
                 return false;
@@ -784,7 +784,7 @@ public class PrinterUtils {
             }
         }
 
-        ClosePrinter("XT", BDAddress);
+        ClosePrinter(BDAddress, "XT");
 
         return true;
     }

@@ -417,7 +417,7 @@ public class ZPPrinter {
 			for (int j=0; j<total_log_line; j++)	//j为列索引
 			{
 				byteval =	pix[i*total_log_line+j];			
-				byteval =	(byteval >> 8 & 0x0f) + (byteval >> 4 & 0x0f) + (byteval & 0x0f);
+				byteval =	(byteval >> 20 & 0x0f) + (byteval >> 12 & 0x0f) + (byteval >> 4 & 0x0f);
 				byteval =	byteval / 3;
 				if (byteval < 12)	//黑色
 				{
