@@ -56,6 +56,7 @@ public class StubServer {
         MessageProcs.register(PROCS);
         WorkProcs.register(PROCS);
         ShipperProcs.register(PROCS);
+        PrintProcs.register(PROCS);
     }
 
     private static HttpServer server;
