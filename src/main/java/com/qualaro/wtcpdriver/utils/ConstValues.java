@@ -17,6 +17,10 @@ import com.qualaro.wtcpdriver.model.User;
 import com.qualaro.wtcpdriver.utils.enums.TableType;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -112,6 +116,19 @@ public class ConstValues {
         new File(ImagePath).mkdirs();
         TYDTemplatePath = RootPath + "/TYDTemplate.tyd";
         addressDBPath = RootPath + "/address.db";
+        // the print font DrawBaseUtils loads by name ships in assets
+        File font = new File(RootPath + "/Font/printFont.ttf");
+        if (!font.exists()) {
+            font.getParentFile().mkdirs();
+            try (InputStream in = context.getAssets().open("Font/printFont.ttf"); OutputStream out = new FileOutputStream(font)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         ConstValues cv = getInstance();
         if (cv.DBAccess == null) {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.qualaro.wtcpdriver.base.BaseActivity;
 import com.qualaro.wtcpdriver.model.PrintCommand;
+import com.qualaro.wtcpdriver.print.enums.Paper_TYPE;
 import com.qualaro.wtcpdriver.print.gprinter.Gprinter_NewUtils;
 import com.qualaro.wtcpdriver.print.model.ViewManger;
 import com.qualaro.wtcpdriver.print.printrt.PrintrtUtils;
@@ -330,11 +331,20 @@ public class PrintThread{
                                     draw.setLabel_Index(i);
                                     draw.CreateBitmap();
 
-                                    // Models other than XT, HDT334 and CS3 print the drawn bitmap.
-                                    // Those three print from manger after RestView.
-                                    if (printerName.indexOf("XT") == -1  && printerName.indexOf("HDT334") == -1 && printerName.indexOf("CS3") == -1) {
-                                        if (!PrinterUtils.Printer_QR308A(1, draw)) {
-                                            success = false;
+                                    // Each make prints through the SDK OpenPrinter opened it with;
+                                    // XT, DP, HDT334 and CS3 (zpSDK_2) print from manger after RestView.
+                                    if (printerName.indexOf("XT") == -1 && printerName.indexOf("DP") == -1 && printerName.indexOf("HDT334") == -1 && printerName.indexOf("CS3") == -1) {
+                                        int label = manger.Paper == Paper_TYPE.标签纸 ? 1 : 0;
+                                        if (printerName.indexOf("QR") != -1 && !printerName.equals("QR380A")) {
+                                            success &= PrinterUtils.Printer_QR308A(1, draw);
+                                        } else if (printerName.indexOf("Feasy") != -1 || printerName.indexOf("JLP") != -1) {
+                                            draw.RestView();
+                                            success &= PrinterUtils.JQPrinter_By_Bitmap(label, 1, manger);
+                                        } else if (printerName.indexOf("BMAU") != -1 || printerName.indexOf("HM") != -1 || printerName.equals("QR380A")) {
+                                            PrinterUtils.汉印IPL(draw, 1, i);
+                                        } else {
+                                            draw.RestView();
+                                            success &= PrinterUtils.FST_PrinterByBitmap(label, 1, manger);
                                         }
                                     } else {
                                         draw.RestView();
@@ -446,6 +456,7 @@ public class PrintThread{
 
     public static void setContext(Context context) {
         mContext = context;
+        PrinterUtils.setContext(context);
     }
 
     /**

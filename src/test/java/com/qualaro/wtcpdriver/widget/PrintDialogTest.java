@@ -40,7 +40,6 @@ import java.io.PipedOutputStream;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
@@ -66,7 +65,8 @@ public class PrintDialogTest {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
         Set<BluetoothDevice> paired = new LinkedHashSet<>();
-        String[][] printers = {{"QR-386A", "00:11:22:33:44:01"}, {"PRINTER_LQ", "00:11:22:33:44:02"}, {"InnerPrinter", "00:11:22:33:44:03"}};
+        String[][] printers = {{"QR-386A", "00:11:22:33:44:01"}, {"PRINTER_LQ", "00:11:22:33:44:02"}, {"InnerPrinter", "00:11:22:33:44:03"},
+                {"HM-A300", "00:11:22:33:44:04"}};
         for (String[] p : printers) {
             BluetoothDevice d = adapter.getRemoteDevice(p[1]);
             shadowOf(d).setName(p[0]);
@@ -88,12 +88,6 @@ public class PrintDialogTest {
         ((TextView) login.findViewById(R.id.tbPassWord)).setText("123456");
         AppDriver.tap(login.findViewById(R.id.btnLogin));
         Activity home = AppDriver.waitNext(5000);
-        // the font the print code loads by name: a copy of one this machine has
-        File font = new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf");
-        if (font.exists()) {
-            new File(ConstValues.RootPath, "Font").mkdirs();
-            Files.copy(font.toPath(), Paths.get(ConstValues.RootPath, "Font", "printFont.ttf"), StandardCopyOption.REPLACE_EXISTING);
-        }
         assertTrue(AppDriver.until(() -> "下载托运单模板成功!".equals(ShadowToast.getTextOfLatestToast()), 8000));
         View up = home.findViewById(R.id.viewpager_order);
         while (!up.getClass().getSimpleName().equals("MyOrderControl")) {
@@ -183,6 +177,21 @@ public class PrintDialogTest {
         assertTrue(cpcl.contains(" 120.00\r\n"));
         assertTrue(cpcl.contains(" 运费大写：壹佰贰拾元整\r\n"));
         assertTrue(cpcl.contains(" 运费已付\r\n"));
+    }
+
+    @Test
+    public void hanyinPrinterGetsTheWaybillThroughItsOwnSdk() throws Exception {
+        Dialog print = printDialog(1);
+        choose(print, "托运单打印机", "HM-A300");
+        choose(print, "托运单模板", "托运单开单模板");
+        AppDriver.click(root(print), "打印托运单");
+        assertTrue(AppDriver.until(() -> text().endsWith("PRINT\r\n"), 8000));
+        String cpcl = text();
+        assertTrue(cpcl.startsWith("! 0 200 200 760 1\r\n"));
+        assertTrue(cpcl.contains("TEXT 24 0 20 67 单号：WT2024000002\r\n"));
+        assertTrue(cpcl.contains("BARCODE 128 1 1 70 20 100 WT2024000002\r\n"));
+        assertTrue(cpcl.contains("TEXT 24 0 20 277 收货人：周女士 13900000004\r\n"));
+        assertTrue(cpcl.contains("BARCODE QR 440 470 M 2 U 4\r\nMA,WT2024000002\r\nENDQR\r\n"));
     }
 
     @Test
