@@ -250,6 +250,7 @@ class DispatchProcs {
         r.put("orderno", o.getString("ord_id"));
         r.put("rownumber_id", o.getString("rownumber_id"));
         r.put("mainstate", state == 5 ? 1 : state == 3 ? 2 : state == 4 ? 4 : 0);
+        r.put("order_state", state);
         r.put("orderstatus", o.getString("orderstatus"));
         r.put("gls", o.getString("distance"));
         r.put("freight", o.getDoubleValue("driver_freight"));

@@ -23,6 +23,8 @@ import com.qualaro.wtcpdriver.utils.JSONHelper;
 import com.qualaro.wtcpdriver.utils.StatusBarUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -112,10 +114,14 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void DataToUI() {
-        // Requests the orders of the logged-in user, with status "0".
+        for (int tab = 0; tab < 3; tab++) OnRefreshData(tab);
+    }
+
+    /** Requests the orders of the logged-in user in this tab's status (进行中 2, 已完成 4, 已取消 999, as MyOrder2Activity). */
+    private void getOrder(final int tab) {
         final JSONHelper jsonHelper = new JSONHelper("Query", "API2021");
         jsonHelper.AddParams("userid", ConstValues.LoginUser().getGid());
-        jsonHelper.AddParams("status", "0");
+        jsonHelper.AddParams("status", new int[]{2, 4, 999}[tab]);
         new HttpUtilsNew(jsonHelper, true) {
             @Override
             public void onResult(String result, boolean requstSuccess) {
@@ -140,7 +146,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                                 List<ChauffeurOrderItem> items = JSON.parseArray(jsonObject.getString("msg1"), ChauffeurOrderItem.class);
                                 allItem.addAll(items);
                             }
-                            sortData2UI();
+                            sortData2UI(tab);
                         }
                     } catch (Exception e) {
                         // Any parse or mapping error shows the raw response text as a long toast.
@@ -192,13 +198,13 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         srlay1.setColorSchemeResources(R.color.wttel);
         srlay2.setColorSchemeResources(R.color.wttel);
         srlay3.setColorSchemeResources(R.color.wttel);
-        // Inside the pull-to-refresh handlers, the only call that clears the spinner is the
-        // setRefreshing(false) done when switching tabs in onClick.
+        // A pull reloads that tab; sortData2UI stops its spinner.
         srlay1.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
             public void onRefresh() {
                 srlay1.setRefreshing(true);
+                OnRefreshData(0);
             }
         });
         srlay2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -206,6 +212,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onRefresh() {
                 srlay2.setRefreshing(true);
+                OnRefreshData(1);
             }
         });
         srlay3.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -213,6 +220,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onRefresh() {
                 srlay3.setRefreshing(true);
+                OnRefreshData(2);
             }
         });
         //adapter
@@ -227,15 +235,36 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void OnRefreshData(int position) {
-
+        getOrder(position);
     }
 
     private void initAdapter() {
     }
 
-    private void sortData2UI() {
-
-
+    /** Attaches to each order its items ("ord_id-n") in order of n and shows the orders in this tab. */
+    private void sortData2UI(int tab) {
+        for (ChauffeurOrder order : mdata) {
+            List<ChauffeurOrderItem> items = new ArrayList<>();
+            for (ChauffeurOrderItem item : allItem) {
+                String[] s = item.getGoods_group_id().split("-");
+                if (s[0].equals(order.getOrd_id())) {
+                    item.setId(Integer.parseInt(s[1]));
+                    items.add(item);
+                }
+            }
+            Collections.sort(items, new Comparator<ChauffeurOrderItem>() {
+                @Override
+                public int compare(ChauffeurOrderItem o1, ChauffeurOrderItem o2) {
+                    return o1.getId() - o2.getId();
+                }
+            });
+            order.setItemList(items);
+        }
+        List<ChauffeurOrder> list = tab == 0 ? mrun : tab == 1 ? mover : mcancel;
+        list.clear();
+        list.addAll(mdata);
+        (tab == 0 ? orderListAdapter1 : tab == 1 ? orderListAdapter2 : orderListAdapter3).notifyDataSetChanged();
+        (tab == 0 ? srlay1 : tab == 1 ? srlay2 : srlay3).setRefreshing(false);
     }
 
 }
