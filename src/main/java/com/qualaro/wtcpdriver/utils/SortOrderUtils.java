@@ -58,7 +58,18 @@ public class SortOrderUtils {
      * dispatch order of its own.
      */
     public static List<DispatchOrder> sortChauffeurOrder(List<ChauffeurOrder> orders, List<ChauffeurOrderItem> items) {
+        attachItems(orders, items);
         List<DispatchOrder> list = new ArrayList<>();
+        for (ChauffeurOrder order : orders) {
+            DispatchOrder dispatchOrder = new DispatchOrder();
+            add(dispatchOrder, order);
+            list.add(dispatchOrder);
+        }
+        return list;
+    }
+
+    /** Gives each order its stops ("ord_id-n"), in ascending n. */
+    public static void attachItems(List<ChauffeurOrder> orders, List<ChauffeurOrderItem> items) {
         for (ChauffeurOrder order : orders) {
             List<ChauffeurOrderItem> itemList = new ArrayList<>();
             for (ChauffeurOrderItem item : items) {
@@ -75,11 +86,7 @@ public class SortOrderUtils {
                 }
             });
             order.setItemList(itemList);
-            DispatchOrder dispatchOrder = new DispatchOrder();
-            add(dispatchOrder, order);
-            list.add(dispatchOrder);
         }
-        return list;
     }
 
     /**

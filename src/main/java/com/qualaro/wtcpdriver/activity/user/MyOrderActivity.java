@@ -20,11 +20,10 @@ import com.qualaro.wtcpdriver.utils.ConstValues;
 import com.qualaro.wtcpdriver.utils.HandlerUtils;
 import com.qualaro.wtcpdriver.utils.HttpUtilsNew;
 import com.qualaro.wtcpdriver.utils.JSONHelper;
+import com.qualaro.wtcpdriver.utils.SortOrderUtils;
 import com.qualaro.wtcpdriver.utils.StatusBarUtil;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -243,23 +242,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
     /** Attaches to each order its items ("ord_id-n") in order of n and shows the orders in this tab. */
     private void sortData2UI(int tab) {
-        for (ChauffeurOrder order : mdata) {
-            List<ChauffeurOrderItem> items = new ArrayList<>();
-            for (ChauffeurOrderItem item : allItem) {
-                String[] s = item.getGoods_group_id().split("-");
-                if (s[0].equals(order.getOrd_id())) {
-                    item.setId(Integer.parseInt(s[1]));
-                    items.add(item);
-                }
-            }
-            Collections.sort(items, new Comparator<ChauffeurOrderItem>() {
-                @Override
-                public int compare(ChauffeurOrderItem o1, ChauffeurOrderItem o2) {
-                    return o1.getId() - o2.getId();
-                }
-            });
-            order.setItemList(items);
-        }
+        SortOrderUtils.attachItems(mdata, allItem);
         List<ChauffeurOrder> list = tab == 0 ? mrun : tab == 1 ? mover : mcancel;
         list.clear();
         list.addAll(mdata);
