@@ -202,16 +202,7 @@ public final class AppDriver {
     public static Activity startAndSignIn(String phone, String password) throws Exception {
         startServer();
         grantPermissions();
-        newProcess();
-        Robolectric.buildActivity(com.qualaro.wtcpdriver.activity.main.WelcomeActivity.class).setup();
-        if (dialog() != null) {
-            tapInDialog("同意");
-        }
-        Activity login = waitNext(5000);
-        ((TextView) login.findViewById(com.qualaro.wtcpdriver.R.id.tbUserName)).setText(phone);
-        ((TextView) login.findViewById(com.qualaro.wtcpdriver.R.id.tbPassWord)).setText(password);
-        tap(login.findViewById(com.qualaro.wtcpdriver.R.id.btnLogin));
-        return waitNext(5000);
+        return launchAndSignIn(phone, password);
     }
 
     /** Runs the app until the condition holds, at most this long; whether it holds. */

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.qualaro.wtcpdriver.AppDriver;
-import com.qualaro.wtcpdriver.R;
 import com.qualaro.wtcpdriver.activity.main.LoginActivity;
 import com.qualaro.wtcpdriver.activity.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A call whose token the server no longer knows returns the user to sign-in with the server's message. */
@@ -31,11 +28,7 @@ public class HttpUtilsNewTest {
 
     @Test
     public void forgottenTokenReturnsTheUserToSignIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.tbUserName)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.tbPassWord)).setText("123456");
-        login.findViewById(R.id.btnLogin).performClick();
-        Activity home = AppDriver.waitNext(3000);
+        Activity home = AppDriver.signIn("13800000001", "123456");
         assertTrue(home instanceof MainActivity);
         AppDriver.settle(1000);
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageButton;
 
 import com.qualaro.wtcpdriver.AppDriver;
@@ -15,7 +14,6 @@ import com.qualaro.wtcpdriver.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The waiting screen of a driver whose certification is under review, and its way back to sign-in. */
@@ -31,11 +29,7 @@ public class CertificationExamineActivityTest {
 
     @Test
     public void driverUnderReviewWaitsAndCanGoBackToSignIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.tbUserName)).setText("13800000003");
-        ((EditText) login.findViewById(R.id.tbPassWord)).setText("123456");
-        login.findViewById(R.id.btnLogin).performClick();
-        Activity waiting = AppDriver.waitNext(3000);
+        Activity waiting = AppDriver.signIn("13800000003", "123456");
         assertEquals("CertificationExamineActivity: [认证, 认证资料已提交，请等待审核]", AppDriver.screen(waiting));
 
         Toolbar bar = waiting.findViewById(R.id.toolbar);

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import com.qualaro.wtcpdriver.AppDriver;
-import com.qualaro.wtcpdriver.R;
 import com.qualaro.wtcpdriver.utils.ConstValues;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,17 +29,9 @@ public class LoginActivityTest {
         AppDriver.newProcess();
     }
 
-    private Activity signIn(String phone, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.tbUserName)).setText(phone);
-        ((EditText) login.findViewById(R.id.tbPassWord)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        return AppDriver.waitNext(3000);
-    }
-
     @Test
     public void certifiedDriverReachesHome() throws Exception {
-        Activity next = signIn("13800000001", "123456");
+        Activity next = AppDriver.signIn("13800000001", "123456");
         assertTrue(String.valueOf(next), next instanceof MainActivity);
         assertEquals("123456", ConstValues.getValue(next, "password"));
         assertFalse(ConstValues.getValue(next, "token").isEmpty());
@@ -51,19 +40,19 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
-        assertNull(signIn("13800000001", "bad"));
+        assertNull(AppDriver.signIn("13800000001", "bad"));
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void emptyPasswordShowsTheAppsMessage() throws Exception {
-        assertNull(signIn("13800000001", ""));
+        assertNull(AppDriver.signIn("13800000001", ""));
         assertEquals("请输入登录密码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void driverWithoutCertificationGoesToTheForm() throws Exception {
-        Activity next = signIn("13800000002", "123456");
+        Activity next = AppDriver.signIn("13800000002", "123456");
         assertTrue(String.valueOf(next), next instanceof ValidateAgainActivity);
     }
 
@@ -71,7 +60,7 @@ public class LoginActivityTest {
     public void unknownCertificationStateShowsTheAppsError() throws Exception {
         String uid = StubServer.store().user("13800000003").getString("userid");
         StubServer.store().find("certs", "userid", uid).put("istrue", "4");
-        assertNull(signIn("13800000003", "123456"));
+        assertNull(AppDriver.signIn("13800000003", "123456"));
         assertEquals("认证信息获取失败，请重新登录！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -61,18 +61,13 @@ public class ValidateAgainActivityTest {
     }
 
     private static Activity signIn(String phone) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.tbUserName)).setText(phone);
-        ((EditText) login.findViewById(R.id.tbPassWord)).setText("123456");
-        login.findViewById(R.id.btnLogin).performClick();
-        return AppDriver.waitNext(5000);
+        return AppDriver.signIn(phone, "123456");
     }
 
     /** Hands the finished screen's result back to the screen that started it. */
     private static void back(Activity caller, Activity done) throws Exception {
         assertTrue(done.isFinishing());
-        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        AppDriver.settle(300);
+        AppDriver.back(caller, done);
     }
 
     /** Opens a list screen from the form, taps one row and hands the pick back. */
