@@ -26,6 +26,8 @@ public class Store {
 
     Store(File seed) throws IOException {
         tables = JSON.parseObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8), Feature.OrderedField);
+        // the one picture the seeded rows name: a plain placeholder beside the seed file
+        files.put("cert/placeholder.jpg", Files.readAllBytes(seed.toPath().resolveSibling("placeholder.jpg")));
     }
 
     public JSONArray table(String name) {

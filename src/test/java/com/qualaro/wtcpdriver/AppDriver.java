@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -24,7 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -292,6 +297,23 @@ public final class AppDriver {
     public static void drawer(Activity home, int entry) {
         tap(home.findViewById(R.id.ivPerson));
         tap(home.findViewById(entry));
+    }
+
+    /** As the host's camera, saves a picture of a document to the camera screen's output file and closes it: a JPEG
+     *  whose comment segment holds the document's printed text as lines "label value" (what the OCR stand-in reads). */
+    public static void photograph(Activity camera, String text) throws IOException {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888)
+                .compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        byte[] picture = jpeg.toByteArray(), comment = text.getBytes(StandardCharsets.UTF_8);
+        try (FileOutputStream out = new FileOutputStream(camera.getIntent().getStringExtra("outputFilePath"))) {
+            out.write(picture, 0, 2);
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xFE, (byte) ((comment.length + 2) >> 8), (byte) (comment.length + 2)});
+            out.write(comment);
+            out.write(picture, 2, picture.length - 2);
+        }
+        camera.setResult(Activity.RESULT_OK);
+        camera.finish();
     }
 
     /** Hands the finished screen's result back to the screen that started it. */

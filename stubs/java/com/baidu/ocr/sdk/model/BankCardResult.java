@@ -1,8 +1,16 @@
 // Stand-in for the Baidu OCR SDK (not served by any registry): the number read from a bank card (empty when nothing was read).
 package com.baidu.ocr.sdk.model;
 
+import java.util.Map;
+
 public class BankCardResult {
+    private final String number;
+
+    public BankCardResult(Map<String, String> fields) {
+        number = fields.containsKey("卡号") ? fields.get("卡号") : "";
+    }
+
     public String getBankCardNumber() {
-        return "";
+        return number;
     }
 }

@@ -551,6 +551,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             ConstValues.SaveValue(getApplicationContext(), "usermb", loginUserList.get(0).getUsermb());
                             ConstValues.SaveValue(getApplicationContext(), "usergid", loginUserList.get(0).getGid());
                             ConstValues.getInstance().setLoginUser(loginUserList.get(0));
+                            ConstValues.getInstance().setChauffeurInfo(null);//新账号还没有认证信息
                             String loginUserJson = JSON.toJSONString(loginUserList.get(0));
                             String loginUserJsonStr = EncryptUtil.aesEncrypt(loginUserJson, ConstValues.AESKey);
                             ConstValues.SaveValue(getApplicationContext(), "LOGINUSER", loginUserJsonStr);

@@ -7,16 +7,25 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.qualaro.wtcpdriver.AppDriver;
 import com.qualaro.wtcpdriver.R;
 import com.qualaro.wtcpdriver.utils.ConstValues;
+import com.qualaro.wtcpdriver.widget.ImageViewPlus;
+
+import java.net.URL;
+import java.net.URLConnection;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -52,8 +61,15 @@ public class RegisterActivityTest {
         return AppDriver.waitNext(1500);
     }
 
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void newDriverRegistersAndGoesToCertification() throws Exception {
+    public void newDriverRegistersOnAUsedPhoneAndGetsCertifiedFromCardPictures() throws Exception {
+        // another driver, whose certification the app keeps, signed in on this phone before
+        assertTrue(AppDriver.signIn("13800000008", "123456") instanceof ValidateAgainActivity);
+        AppDriver.newProcess();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AppDriver.tap(login.findViewById(R.id.labRegister));
         Activity register = AppDriver.next();
@@ -61,10 +77,45 @@ public class RegisterActivityTest {
         type(register, R.id.newPasswordEt, "abc123");
         type(register, R.id.surePasswordEt, "abc123");
         AppDriver.tap(register.findViewById(R.id.btnOK));
-        Activity next = AppDriver.waitNext(3000);
-        assertTrue(String.valueOf(next), next instanceof ValidateAgainActivity);
+        Activity form = AppDriver.waitNext(3000);
+        assertTrue(String.valueOf(form), form instanceof ValidateAgainActivity);
         assertEquals("abc123", StubServer.store().user("13900000009").getString("pwd"));
         assertEquals("13900000009", ConstValues.LoginUser().getUsermb());
+        assertEquals("||||", text(form, R.id.tbName) + "|" + text(form, R.id.tbIDCardNo) + "|" + text(form, R.id.tbCity)
+                + "|" + text(form, R.id.tbVehicleNo) + "|" + ((ImageViewPlus) form.findViewById(R.id.ivIDCard)).getImagePath());
+
+        ValidateAgainActivityTest.pick(form, R.id.llCity, R.id.lvCity, 0);
+        ValidateAgainActivityTest.pick(form, R.id.llcenter, R.id.lvOtherCenter, 0);
+        form.findViewById(R.id.llVehicleType).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv)).performItemClick(null, 2, 2);
+        ValidateAgainActivityTest.photograph(form, R.id.ivIDCard, "姓名 周师傅\n性别 男\n公民身份号码 110101199505050099");
+        ValidateAgainActivityTest.photograph(form, R.id.ivIDCardBack, "签发机关 北京市公安局朝阳分局\n有效期限 长期");
+        ValidateAgainActivityTest.photograph(form, R.id.ivDrivingCard, "姓名 周师傅\n证号 110101199505050099");
+        ValidateAgainActivityTest.photograph(form, R.id.ivTravelCard, "号牌号码 京D24680\n品牌型号 东风牌 EQ5040\n车辆识别代号 LGDXS0009");
+        for (int card : new int[] {R.id.ivIDCard, R.id.ivIDCardBack, R.id.ivDrivingCard, R.id.ivTravelCard}) {
+            assertEquals(1, ((ImageViewPlus) form.findViewById(card)).getCheckstate());
+        }
+        assertEquals("周师傅|110101199505050099|110101199505050099|LGDXS0009|东风牌 EQ5040|京D24680|6.8米厢货",
+                text(form, R.id.tbName) + "|" + text(form, R.id.tbIDCardNo) + "|" + text(form, R.id.tbDrivingCard) + "|"
+                + text(form, R.id.tbTravelCardNo) + "|" + text(form, R.id.tbVehicleBrand) + "|" + text(form, R.id.tbVehicleNo)
+                + "|" + text(form, R.id.tbVehicleType));
+
+        form.findViewById(R.id.btnOK).performClick();
+        Activity waiting = AppDriver.waitNext(5000);
+        assertTrue(String.valueOf(waiting), waiting instanceof CertificationExamineActivity);
+        JSONObject cert = StubServer.store().find("certs", "userid", StubServer.store().user("13900000009").getString("userid"));
+        assertEquals("3 周师傅 京D24680 CT03 C01", cert.getString("istrue") + " " + cert.getString("trueName") + " "
+                + cert.getString("vehicleno") + " " + cert.getString("vehicletypeid") + " " + cert.getString("centerid"));
+        for (String picture : new String[] {"codePic", "codeFanPic", "jszPic", "xszPic"}) {
+            String path = cert.getString(picture);
+            assertTrue(path, path.startsWith("upload/"));
+            URLConnection served = new URL(ConstValues.WT_URL_root + "/" + path).openConnection();
+            assertTrue(path, served.getContentLength() > 0);
+        }
+
+        StubServer.review("13900000009", true, "");
+        Activity home = AppDriver.signIn("13900000009", "abc123");
+        assertTrue(String.valueOf(home), home instanceof MainActivity);
     }
 
     @Test

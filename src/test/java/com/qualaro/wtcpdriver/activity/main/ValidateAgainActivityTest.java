@@ -42,6 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 import stubserver.StubServer;
@@ -71,7 +73,7 @@ public class ValidateAgainActivityTest {
     }
 
     /** Opens a list screen from the form, taps one row and hands the pick back. */
-    private static void pick(Activity form, int opener, int list, int row) throws Exception {
+    static void pick(Activity form, int opener, int list, int row) throws Exception {
         form.findViewById(opener).performClick();
         Activity picker = AppDriver.next();
         AppDriver.settle(500);
@@ -84,6 +86,18 @@ public class ValidateAgainActivityTest {
         form.findViewById(card).performClick();
         Activity camera = AppDriver.next();
         camera.findViewById(android.R.id.button1).performClick();
+        back(form, camera);
+    }
+
+    /** Taps a card (past the reminder before the first photo) and photographs a document with this text. */
+    static void photograph(Activity form, int card, String text) throws Exception {
+        form.findViewById(card).performClick();
+        if (AppDriver.dialog() != null) {
+            ViewGroup buttons = ShadowDialog.getLatestDialog().findViewById(R.id.llbottom);
+            buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        }
+        Activity camera = AppDriver.next();
+        AppDriver.photograph(camera, text);
         back(form, camera);
     }
 
@@ -194,9 +208,9 @@ public class ValidateAgainActivityTest {
         assertTrue(String.valueOf(next), next instanceof CertificationExamineActivity);
         JSONObject cert = StubServer.store().find("certs", "userid", REJECTED);
         assertEquals("3", cert.getString("istrue"));
-        assertEquals("cert/8-sfz-zm.jpg cert/8-sfz-fm.jpg cert/8-jsz.jpg cert/8-xsz.jpg", cert.getString("codePic") + " "
+        assertEquals("cert/placeholder.jpg cert/placeholder.jpg cert/placeholder.jpg cert/placeholder.jpg", cert.getString("codePic") + " "
                 + cert.getString("codeFanPic") + " " + cert.getString("jszPic") + " " + cert.getString("xszPic"));
-        assertTrue(cert.getString("carPic"), cert.getString("carPic").matches("upload/\\d+\\.jpg@cert/8-car\\.jpg@"));
+        assertTrue(cert.getString("carPic"), cert.getString("carPic").matches("upload/\\d+\\.jpg@cert/placeholder\\.jpg@"));
         assertEquals("C02 赵师傅 京C13579 CT01 0.8", cert.getString("centerid") + " " + cert.getString("trueName") + " "
                 + cert.getString("vehicleno") + " " + cert.getString("vehicletypeid") + " " + cert.getString("weight"));
     }
@@ -217,14 +231,16 @@ public class ValidateAgainActivityTest {
                 + " " + text(form, R.id.tvcenter) + " " + text(form, R.id.tbVehicleType) + " " + text(form, R.id.tbWeight)
                 + " " + text(form, R.id.tbVehicleNo));
         String host = ConstValues.WT_URL_root + "/";
-        int[] cards = {R.id.ivIDCard, R.id.ivIDCardBack, R.id.ivDrivingCard, R.id.ivTravelCard};
-        String[] names = {"sfz-zm", "sfz-fm", "jsz", "xsz"};
-        for (int i = 0; i < cards.length; i++) {
-            ImageViewPlus card = form.findViewById(cards[i]);
-            assertEquals(host + "cert/8-" + names[i] + ".jpg", card.getImagePath());
+        for (int id : new int[] {R.id.ivIDCard, R.id.ivIDCardBack, R.id.ivDrivingCard, R.id.ivTravelCard}) {
+            ImageViewPlus card = form.findViewById(id);
+            assertEquals(host + "cert/placeholder.jpg", card.getImagePath());
             assertEquals(1, card.getCheckstate());
         }
-        assertEquals(host + "cert/8-car.jpg", photo(form, 0).getPath());
+        assertEquals(host + "cert/placeholder.jpg", photo(form, 0).getPath());
+        // the stand-in serves the picture the stored row names
+        HttpURLConnection picture = (HttpURLConnection) new URL(photo(form, 0).getPath()).openConnection();
+        assertEquals(200, picture.getResponseCode());
+        assertEquals("image/jpeg", picture.getContentType());
     }
 
     @Test
@@ -260,7 +276,7 @@ public class ValidateAgainActivityTest {
         StubServer.store().find("certs", "userid", REJECTED).remove("codePic_back_auth");
         Activity form = signIn("13800000008");
         ImageViewPlus back = form.findViewById(R.id.ivIDCardBack);
-        assertEquals(ConstValues.WT_URL_root + "/cert/8-sfz-fm.jpg", back.getImagePath());
+        assertEquals(ConstValues.WT_URL_root + "/cert/placeholder.jpg", back.getImagePath());
         assertEquals(2, back.getCheckstate());
         form.findViewById(R.id.btnOK).performClick();
         assertEquals("请拍摄身份证背面...", ShadowToast.getTextOfLatestToast());

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** A card photo the OCR service finds nothing on leaves the number to type, and saving asks for it. */
+/** A card photo the OCR service finds nothing on leaves the number to type, and saving asks for it; a readable one fills it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBankActivityTest {
 
@@ -43,5 +43,12 @@ public class AddBankActivityTest {
         AppDriver.click(add.findViewById(R.id.btn));
         assertEquals("请输入银行卡号", ShadowToast.getTextOfLatestToast());
         assertEquals(2, StubServer.store().table("cards").size());
+
+        AppDriver.click(add.findViewById(R.id.iv_ocr));
+        camera = AppDriver.next();
+        AppDriver.photograph(camera, "卡号 6222020200112233445");
+        AppDriver.returnResult(add, camera);
+        AppDriver.settle(500);
+        assertEquals("6222020200112233445", number.getText().toString());
     }
 }
