@@ -172,13 +172,17 @@ class OrderProcs {
         r.put(side + "lng", place == null ? "0" : place.getString("Longitude"));
     }
 
-    /** Counts of the driver's orders in each working state (OrderNumInfo). */
+    /** Counts of the driver's orders in each working state (OrderNumInfo); for a captain (isdz "1") also his fleet's
+     *  orders waiting for dispatch, as state 7. */
     static JSONArray counts(JSONObject user) {
         JSONArray out = new JSONArray();
-        for (int state : new int[]{WAITING, LOADING, SIGNING}) {
+        boolean captain = "1".equals(user.getString("isdz"));
+        for (int state : captain ? new int[]{7, WAITING, LOADING, SIGNING} : new int[]{WAITING, LOADING, SIGNING}) {
+            JSONArray orders = state == 7 ? db().where("orders", "fleet_id", user.getString("fleet_id")) : orders(user, state);
+            orders.removeIf(o -> ((JSONObject) o).getIntValue("order_state") != state);
             JSONObject c = new JSONObject(true);
             c.put("order_state", state);
-            c.put("num", orders(user, state).size());
+            c.put("num", orders.size());
             out.add(c);
         }
         return out;

@@ -224,6 +224,9 @@ class ShipperProcs {
         r.put("freight", money(o.getDoubleValue("freight")));
         r.put("coupon_amount", money(o.getDoubleValue("coupon_amount")));
         r.put("carrytype", o.getString("transport_type"));
+        r.put("appo_Time1", o.getString("appo_time"));
+        r.put("gls", o.getString("distance"));
+        r.put("create_time1", o.getString("create_time"));
         r.put("weight", o.getDoubleValue("weight"));
         r.put("volumn", o.getDoubleValue("volumn"));
         r.put("col_of_goods", o.getDoubleValue("accdaishou"));

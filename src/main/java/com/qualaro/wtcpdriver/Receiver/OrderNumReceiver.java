@@ -16,12 +16,16 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.os.Build;
+import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import com.alibaba.fastjson.JSON;
 import com.qualaro.wtcpdriver.R;
 import com.qualaro.wtcpdriver.activity.main.MainActivity;
 import com.qualaro.wtcpdriver.model.OrderNumInfo;
 import com.qualaro.wtcpdriver.utils.ConstValues;
+import com.qualaro.wtcpdriver.utils.HttpUtilsNew;
+import com.qualaro.wtcpdriver.utils.JSONHelper;
 import com.qualaro.wtcpdriver.utils.WTCPApplication;
 
 import java.util.List;
@@ -121,10 +125,22 @@ public class OrderNumReceiver extends BroadcastReceiver {
 
 
     /**
-     * Only keeps the context; posting happens through createNotification.
+     * Fetches the order counts the way the home order list does (API2081, its "msg1") and posts
+     * them through createNotification.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
         mContext = context;
+        JSONHelper jh = new JSONHelper("Query", "API2081", true);
+        jh.AddParams("order_state", "2");
+        new HttpUtilsNew(jh, true) {
+            @Override
+            public void onResult(String result, boolean issuccess) {
+                if (issuccess && !TextUtils.isEmpty(result)) {
+                    orderNumInfoList = JSON.parseArray(JSON.parseObject(result).getString("msg1"), OrderNumInfo.class);
+                    createNotification();
+                }
+            }
+        };
     }
 }

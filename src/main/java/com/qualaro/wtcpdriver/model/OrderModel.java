@@ -39,6 +39,9 @@ public class OrderModel extends BaseModel {
     private List<OrderItem> itemList;
     private String carrytype = "";
     private String create_time = "";
+    private String Appo_Time1 = "";//用车时间
+    private String gls = "0";//公里数
+    private String create_time1 = "";
 
 
     public String getCarrytype() {
@@ -63,6 +66,18 @@ public class OrderModel extends BaseModel {
 
     public String getCreate_time() {
         return create_time;
+    }
+
+    public String getAppo_Time1() {
+        return Appo_Time1;
+    }
+
+    public String getGls() {
+        return gls;
+    }
+
+    public String getCreate_time1() {
+        return create_time1;
     }
 
     public String getFreight() {
@@ -136,6 +151,18 @@ public class OrderModel extends BaseModel {
 
     public void setCreate_time(String create_time) {
         this.create_time = create_time;
+    }
+
+    public void setAppo_Time1(String appo_Time1) {
+        Appo_Time1 = appo_Time1;
+    }
+
+    public void setGls(String gls) {
+        this.gls = gls;
+    }
+
+    public void setCreate_time1(String create_time1) {
+        this.create_time1 = create_time1;
     }
 
     public void setFreight(String freight) {

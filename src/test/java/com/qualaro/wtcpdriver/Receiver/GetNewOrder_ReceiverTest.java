@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
@@ -66,6 +68,12 @@ public class GetNewOrder_ReceiverTest {
         return actions;
     }
 
+    /** The number of orders waiting that the order-count notification shows, or null when none is posted. */
+    private String waitingOnNotification() {
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+        return shown == null ? null : ((TextView) shown.contentView.apply(app, null).findViewById(R.id.tvReceipt)).getText().toString();
+    }
+
     @Test
     public void eachTypeRaisesTheBadgeAlertsAndOpensItsScreen() throws Exception {
         Activity home = AppDriver.launchAndSignIn("13800000001", "123456");
@@ -74,6 +82,11 @@ public class GetNewOrder_ReceiverTest {
             // screens opened on the way in
         }
         TextView badge = home.findViewById(R.id.tvMsgNum);
+        // the order-count notification: the one order waiting, then a new one that the pushes (8, 11, 12) bring
+        assertTrue(AppDriver.until(() -> "1".equals(waitingOnNotification()), 5000));
+        JSONObject order = (JSONObject) StubServer.store().find("orders", "ord_id", "WT2024000001").clone();
+        order.put("ord_id", "WT2024000099");
+        StubServer.store().table("orders").add(order);
         StringBuilder seen = new StringBuilder();
         for (String type : new String[]{"5", "8", "10", "11", "12"}) {
             JSONObject message = (JSONObject) StubServer.store().find("messages", "id", "1").clone();
@@ -93,6 +106,7 @@ public class GetNewOrder_ReceiverTest {
                 + "11 [UPDATA_MSGNUM_ON_MAIN, UPDATA_ORDER_NUM, UPDATA_ORDER_ON_MAIN] 2\n"
                 + "12 [UPDATA_MSGNUM_ON_MAIN, UPDATA_ORDER_NUM, UPDATA_REMARK_ON_MAIN] 2 dialog: [WT2024000001, 请从东门进货, 确定]\n",
                 seen.toString());
+        assertTrue(AppDriver.until(() -> "2".equals(waitingOnNotification()), 3000));
         assertEquals(ShadowMediaPlayer.State.END, sounds.get(1).getState());
         assertArrayEquals(new long[]{0, 400, 200, 400}, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
         assertTrue(AppDriver.until(() -> badge.getText().toString().equals("6"), 3000));

@@ -101,9 +101,9 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.tvPay).setOnClickListener(this);
         findViewById(R.id.ll_alipay).setOnClickListener(this);
         findViewById(R.id.ll_WXPAY).setOnClickListener(this);
-        // Html.fromHtml renders the currency sign smaller than the amount, for example a small ¥
-        // followed by 1.
-        tv_zxfree.setText(Html.fromHtml(String.format("<small>¥</small>%s", "1")));
+        // Html.fromHtml renders the currency sign smaller than the amount: the pack's price, for
+        // example a small ¥ followed by 10.00.
+        tv_zxfree.setText(Html.fromHtml(String.format("<small>¥</small>%s", order.getMember_price())));
     }
 
     private void getZXFree() {

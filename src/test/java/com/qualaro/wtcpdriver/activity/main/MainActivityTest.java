@@ -120,5 +120,10 @@ public class MainActivityTest {
             titles.append(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tvTitle)).getText()).append(' ');
         }
         assertEquals("待调度 待接单 待装货 待签收 已完成", titles.toString().trim());
+        // the counts come with an order list (待接单): the fleet's four orders waiting for dispatch
+        tabs.getTabAt(1).select();
+        TextView waiting = tabs.getTabAt(0).getCustomView().findViewById(R.id.tvNum1);
+        assertTrue(AppDriver.until(() -> waiting.getVisibility() == View.VISIBLE, 5000));
+        assertEquals("4", waiting.getText().toString());
     }
 }

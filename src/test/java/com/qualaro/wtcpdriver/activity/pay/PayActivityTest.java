@@ -3,6 +3,7 @@ package com.qualaro.wtcpdriver.activity.pay;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.qualaro.wtcpdriver.AppDriver;
@@ -18,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Buying location tickets: the order is created, WeChat (billing stand-in) leaves it unpaid. */
+/** Buying location tickets: the pack's price shows, the order is created, WeChat (billing stand-in) leaves it unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 
@@ -34,6 +35,7 @@ public class PayActivityTest {
     public void buyTicketsWithWeChatLeavesThemUnpaid() throws Exception {
         GoodsPiaoModel goods = JSON.parseObject(StubServer.store().find("goods", "id", "G01").toJSONString(), GoodsPiaoModel.class);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("order", goods)).setup().get();
+        assertEquals("¥10.00", ((TextView) pay.findViewById(R.id.tv_zxfree)).getText().toString());
         AppDriver.tap(pay.findViewById(R.id.ll_WXPAY));
         AppDriver.tap(pay.findViewById(R.id.tvPay));
         AppDriver.waitNext(3000);

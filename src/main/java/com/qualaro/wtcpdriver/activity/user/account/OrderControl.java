@@ -15,6 +15,7 @@ import com.qualaro.wtcpdriver.R;
 import com.qualaro.wtcpdriver.activity.user.OrderDetailActivity;
 import com.qualaro.wtcpdriver.adapter.OrderListAdapter;
 import com.qualaro.wtcpdriver.model.ChauffeurOrder;
+import com.qualaro.wtcpdriver.model.ChauffeurOrderItem;
 import com.qualaro.wtcpdriver.model.OrderModel;
 import com.qualaro.wtcpdriver.utils.HttpUtilsNew;
 import com.qualaro.wtcpdriver.utils.JSONHelper;
@@ -155,9 +156,19 @@ public class OrderControl extends RelativeLayout {
             mrun.addAll(mdata);
             orderListAdapter1.notifyDataSetChanged();
         }else {
-            // A non-empty term leaves the shown list empty. The adapter is created only if it is
-            // missing; otherwise the existing one is notified.
+            // A non-empty term shows the orders of mdata whose number, or a stop's name or address,
+            // holds it. The adapter is created only if it is missing; otherwise the existing one is
+            // notified.
             mrun.clear();
+            for (ChauffeurOrder order : mdata) {
+                String text = order.getOrd_id();
+                for (ChauffeurOrderItem item : order.getItemList()) {
+                    text += "\n" + item.getR_name() + "\n" + item.getR_province() + item.getR_city() + item.getR_area() + item.getR_addr();
+                }
+                if (text.contains(teg)) {
+                    mrun.add(order);
+                }
+            }
             if (orderListAdapter1==null){
                 orderListAdapter1=new OrderListAdapter(mContext,mrun,Type);
                 lv.setAdapter(orderListAdapter1);

@@ -1,12 +1,15 @@
 package com.qualaro.wtcpdriver.activity.user.myself;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.qualaro.wtcpdriver.AppDriver;
 import com.qualaro.wtcpdriver.R;
 import com.qualaro.wtcpdriver.activity.user.OrderDetailActivity;
@@ -47,12 +50,25 @@ public class MyOrder2ActivityTest {
 
     @Test
     public void payAnUnpaidOrderAgainThenCancelIt() throws Exception {
+        JSONObject other = (JSONObject) StubServer.store().find("waybills", "ord_id", "WB202405010001").clone();
+        other.put("ord_id", "WB202405010009");
+        StubServer.store().table("waybills").add(other);
         MyOrder2Activity orders = Robolectric.buildActivity(MyOrder2Activity.class).setup().get();
         AppDriver.settle(1000);
         ListView unpaid = page(orders, 0);
-        assertEquals(1, unpaid.getCount());
-        assertTrue(AppDriver.texts(unpaid.getChildAt(0)).toString(),
-                AppDriver.texts(unpaid.getChildAt(0)).containsAll(java.util.Arrays.asList("4.2米厢货", "¥257.5", "建国路88号.北京市北京市朝阳区")));
+        assertEquals(2, unpaid.getCount());
+        assertTrue(AppDriver.texts(unpaid.getChildAt(0)).toString(), AppDriver.texts(unpaid.getChildAt(0)).containsAll(java.util.Arrays.asList(
+                "4.2米厢货", "¥257.5", "建国路88号.北京市北京市朝阳区", "用车:2024-05-02 09:00", "21.5公里 ·2024-05-01 10:00:00")));
+        // the search box: the order number or a stop's address
+        SearchView search = orders.findViewById(R.id.searchview);
+        int[] found = new int[4];
+        String[] terms = {"WB202405010001", "建国路88号", "WB2099", ""};
+        for (int i = 0; i < terms.length; i++) {
+            search.setQuery(terms[i], false);
+            found[i] = unpaid.getCount();
+        }
+        assertArrayEquals(new int[] {1, 1, 0, 2}, found);
+        AppDriver.settle(300);
 
         AppDriver.tap(unpaid.getChildAt(0).findViewById(R.id.llmain));
         Activity detail = AppDriver.next();
