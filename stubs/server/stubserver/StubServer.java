@@ -65,20 +65,27 @@ public class StubServer {
     private static int fileNo;
 
     /** Starts a fresh server (fresh store from the seed file) on a free port and returns "http://127.0.0.1:PORT". */
-    public static synchronized String start() throws IOException {
+    public static String start() throws IOException {
         stop();
-        store = new Store(new File(System.getProperty("stubserver.seed", "stubs/server/seed.json")));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", StubServer::handle);
-        server.start();
-        base = "http://127.0.0.1:" + server.getAddress().getPort();
-        return base;
+        synchronized (StubServer.class) {
+            store = new Store(new File(System.getProperty("stubserver.seed", "stubs/server/seed.json")));
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", StubServer::handle);
+            server.start();
+            base = "http://127.0.0.1:" + server.getAddress().getPort();
+            return base;
+        }
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
+    /** Stops the server without holding the lock: stop waits for the request being handled, which needs it. */
+    public static void stop() {
+        HttpServer running;
+        synchronized (StubServer.class) {
+            running = server;
             server = null;
+        }
+        if (running != null) {
+            running.stop(0);
         }
     }
 
