@@ -52,17 +52,26 @@ class DispatchProcs {
     private static JSONObject pool(JSONObject p, JSONObject user) {
         JSONArray rows = new JSONArray();
         JSONArray stops = new JSONArray();
-        for (Object o : db().where("orders", "fleet_id", str(p, "fleetid"))) {
+        for (Object o : poolOrders(str(p, "fleetid"))) {
             JSONObject order = (JSONObject) o;
-            if (order.getIntValue("order_state") == POOL) {
-                rows.add(row(order));
-                stops.add(stop(order, 0));
-                stops.add(stop(order, 1));
-            }
+            rows.add(row(order));
+            stops.add(stop(order, 0));
+            stops.add(stop(order, 1));
         }
         JSONObject r = ok(rows);
         r.put("msg1", stops);
         return r;
+    }
+
+    /** The fleet's orders waiting for dispatch (order_state 7). */
+    static JSONArray poolOrders(String fleetId) {
+        JSONArray out = new JSONArray();
+        for (Object o : db().where("orders", "fleet_id", fleetId)) {
+            if (((JSONObject) o).getIntValue("order_state") == POOL) {
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     /** The fleet's drivers with their last position and the capacity left beside their open orders. */

@@ -176,16 +176,20 @@ class OrderProcs {
      *  orders waiting for dispatch, as state 7. */
     static JSONArray counts(JSONObject user) {
         JSONArray out = new JSONArray();
-        boolean captain = "1".equals(user.getString("isdz"));
-        for (int state : captain ? new int[]{7, WAITING, LOADING, SIGNING} : new int[]{WAITING, LOADING, SIGNING}) {
-            JSONArray orders = state == 7 ? db().where("orders", "fleet_id", user.getString("fleet_id")) : orders(user, state);
-            orders.removeIf(o -> ((JSONObject) o).getIntValue("order_state") != state);
-            JSONObject c = new JSONObject(true);
-            c.put("order_state", state);
-            c.put("num", orders.size());
-            out.add(c);
+        if ("1".equals(user.getString("isdz"))) {
+            out.add(count(7, DispatchProcs.poolOrders(user.getString("fleet_id")).size()));
+        }
+        for (int state : new int[]{WAITING, LOADING, SIGNING}) {
+            out.add(count(state, orders(user, state).size()));
         }
         return out;
+    }
+
+    private static JSONObject count(int state, int num) {
+        JSONObject c = new JSONObject(true);
+        c.put("order_state", state);
+        c.put("num", num);
+        return c;
     }
 
     static JSONArray orders(JSONObject user, int state) {

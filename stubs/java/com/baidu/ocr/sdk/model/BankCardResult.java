@@ -7,7 +7,7 @@ public class BankCardResult {
     private final String number;
 
     public BankCardResult(Map<String, String> fields) {
-        number = fields.containsKey("卡号") ? fields.get("卡号") : "";
+        number = fields.getOrDefault("卡号", "");
     }
 
     public String getBankCardNumber() {

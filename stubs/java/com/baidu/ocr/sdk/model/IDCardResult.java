@@ -17,7 +17,7 @@ public class IDCardResult {
     }
 
     private static Word word(Map<String, String> fields, String label) {
-        return new Word(fields.containsKey(label) ? fields.get(label) : "");
+        return new Word(fields.getOrDefault(label, ""));
     }
 
     public Word getName() {

@@ -1,5 +1,6 @@
 package com.qualaro.wtcpdriver.activity.main;
 
+import static com.qualaro.wtcpdriver.activity.main.ValidateAgainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -59,10 +59,6 @@ public class RegisterActivityTest {
         type(login, R.id.tbPassWord, password);
         login.findViewById(R.id.btnLogin).performClick();
         return AppDriver.waitNext(1500);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -139,7 +139,7 @@ public class ValidateAgainActivityTest {
         return (KeyboardView) content.getChildAt(content.getChildCount() - 1);
     }
 
-    private static String text(Activity form, int id) {
+    static String text(Activity form, int id) {
         return ((TextView) form.findViewById(id)).getText().toString();
     }
 
