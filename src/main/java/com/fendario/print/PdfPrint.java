@@ -139,8 +139,9 @@ public class PdfPrint {
 		if (!logFile.exists()) {
 			return false;
 		}
+		FileOutputStream mfos = null;
 		try {
-			FileOutputStream mfos = new FileOutputStream(logFile, true);
+			mfos = new FileOutputStream(logFile, true);
 			BufferedOutputStream bos = new BufferedOutputStream(mfos);
 			bos.write(msg.getBytes("GB2312"));
 			bos.close();
@@ -149,6 +150,14 @@ public class PdfPrint {
 			return true;
 		} catch (Exception e) {
 			System.out.println(e.toString());
+		} finally {
+			if (mfos != null) {
+				try {
+					mfos.close();
+				} catch (Exception e) {
+					System.out.println(e.toString());
+				}
+			}
 		}
 		return false;
 	}
@@ -166,7 +175,7 @@ public class PdfPrint {
 
 		data_len = ((bmp_height / 8) * bmp_width);
 		int[] pix = new int[bmp_width * bmp_height];
-		pdfbmp.getPixels(pix, 0, bmp_width, 0, 0, bmp_width, bmp_height);
+		bm.getPixels(pix, 0, bmp_width, 0, 0, bmp_width, bmp_height);
 		int[][] p = new int[bmp_height][bmp_width];
 
 		int ii = 0;
