@@ -188,6 +188,23 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("cameraFile");
+        if (path != null) {
+            cameraFile = new File(path);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         JMessageClient.unRegisterEventReceiver(this);
@@ -230,7 +247,9 @@ public class ChatActivity extends BaseActivity {
                 ImageView ivPic = new ImageView(ChatActivity.this);
                 int size = DisplayUtil.dip2px(ChatActivity.this, 160);
                 row.addView(ivPic, size, size);
-                Glide.with(ChatActivity.this).load(new File(((ImageContent) message.getContent()).getLocalPath())).into(ivPic);
+                ImageContent image = (ImageContent) message.getContent();
+                String path = image.getLocalPath();
+                Glide.with(ChatActivity.this).load(path == null ? null : new File(path)).into(ivPic);
             } else {
                 TextView tvContent = new TextView(ChatActivity.this);
                 tvContent.setTextColor(Color.BLACK);
