@@ -22,9 +22,14 @@ public class TimeFormat {
         msg.setTimeInMillis(timeMillis);
         Calendar today = Calendar.getInstance();
         String pattern = "yyyy-MM-dd HH:mm";
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
         if (msg.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
             int days = today.get(Calendar.DAY_OF_YEAR) - msg.get(Calendar.DAY_OF_YEAR);
             pattern = days == 0 ? "HH:mm" : days == 1 ? "昨天 HH:mm" : "MM-dd HH:mm";
+        } else if (msg.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+                && msg.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+            pattern = "昨天 HH:mm";
         }
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(timeMillis));
     }
