@@ -192,6 +192,9 @@ public class UnitDetailsActivity extends BaseActivity implements View.OnClickLis
      * 实时定位
      */
     final void localization() {
+        if (order.getWaybill_info().size() == 0) {
+            return;
+        }
         JSONHelper jsonHelper = new JSONHelper("USP_V_SEARCH_POSITION", "position");
         jsonHelper.AddParams("userid", ConstValues.getInstance().LoginUser().getGid());
         jsonHelper.AddParams("vehicle_no", ((WaybillInfo) order.getWaybill_info().get(0)).getVehicleno());
@@ -288,9 +291,9 @@ public class UnitDetailsActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tvConsigneemb:
             case R.id.llConsigneeCall:
-                // Only an empty string is rejected here. This also assumes at least one waybill,
-                // since get(0) is called.
-                if (((WaybillInfo) unitDetailsActivity.order.getWaybill_info().get(0)).getConsigneemb().equals("")) {
+                // Only an empty string or an empty waybill list is rejected here.
+                if (unitDetailsActivity.order.getWaybill_info().size() == 0
+                        || ((WaybillInfo) unitDetailsActivity.order.getWaybill_info().get(0)).getConsigneemb().equals("")) {
                     message = "手机号码不合法";
                     Toast.makeText(unitDetailsActivity, message, Toast.LENGTH_LONG).show();
                 } else {
@@ -500,6 +503,25 @@ public class UnitDetailsActivity extends BaseActivity implements View.OnClickLis
         // runs.
         bundle = savedInstanceState;
         return R.layout.activity_unit_details;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        aMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
 

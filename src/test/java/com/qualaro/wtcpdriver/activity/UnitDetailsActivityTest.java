@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -78,5 +79,15 @@ public class UnitDetailsActivityTest {
         AppDriver.settle(1000);
         assertEquals("dialog: [关闭]", AppDriver.dialog());
         assertEquals(android.view.View.GONE, unit.findViewById(R.id.rlLocalization).getVisibility());
+    }
+
+    @Test
+    public void anOrderWithoutWaybillsHasNoNumberToCall() throws Exception {
+        OrderInfo order = JSON.parseObject(WAYBILL, OrderInfo.class);
+        order.getWaybill_info().clear();
+        Intent intent = new Intent().putExtra("order", order).putExtra("companyid", "BJ01").putExtra("isLocation", true);
+        UnitDetailsActivity unit = Robolectric.buildActivity(UnitDetailsActivity.class, intent).setup().get();
+        AppDriver.tap(unit.findViewById(R.id.llConsigneeCall));
+        assertEquals("手机号码不合法", ShadowToast.getTextOfLatestToast());
     }
 }
