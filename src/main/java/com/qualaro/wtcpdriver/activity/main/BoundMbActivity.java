@@ -247,4 +247,12 @@ public class BoundMbActivity extends BaseActivity implements View.OnClickListene
             }
         }, 1000, 1000);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
