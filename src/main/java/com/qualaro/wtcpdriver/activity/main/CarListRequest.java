@@ -31,11 +31,13 @@ class CarListRequest extends HttpUtilsNew {
                     activity.carList.addAll(carInfoList);
                     for (int i = 0; i < activity.carList.size(); i++) {
                         CarInfo carInfo = activity.carList.get(i);
-                        for (CarInfo carInfo1 : activity.carList) {
+                        for (int j = 0; j < activity.carList.size(); j++) {
+                            CarInfo carInfo1 = activity.carList.get(j);
                             if (carInfo.getVehicletype().equals(carInfo1.getVehicletype())) {
                                 if (!carInfo.getGid().equals(carInfo1.getGid())) {
                                     carInfo.setVehicletype(carInfo.getVehicletype() + "1");
                                     activity.carList.set(i, carInfo);
+                                    j = -1;
                                 }
                             }
                         }
@@ -45,6 +47,8 @@ class CarListRequest extends HttpUtilsNew {
                 }
             } catch (Exception e) {
                 Toast.makeText(activity, strResult, Toast.LENGTH_LONG).show();
+                activity.carScreenGvAdapter.notifyDataSetChanged();
+                activity.setDataToRightMenu();
             }
         } else {
             Toast.makeText(activity, strResult, Toast.LENGTH_LONG).show();
