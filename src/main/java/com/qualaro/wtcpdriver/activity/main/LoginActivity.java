@@ -267,6 +267,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             chauffeurInfo = chauffeurInfoArray.get(0);
                         }
                         GoToNext(LoginActivity.this, chauffeurInfo);
+                    } else {
+                        ShowMsg(strResult);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -280,7 +282,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             //对象保存
             ConstValues.getInstance().setChauffeurInfo(chaInfos);
             Intent i = new Intent();
-            if (chaInfos != null && chaInfos.getIstrue().equals("1")) {
+            if (chaInfos != null && "1".equals(chaInfos.getIstrue())) {
                 String username = tbUserName.getText().toString();
                 String password = tbPassWord.getText().toString();
                 boolean isDebug = ConstValues.getBooleanValue(this, "IsOpenDebug", false);
