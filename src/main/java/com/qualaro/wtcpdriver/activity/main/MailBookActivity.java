@@ -138,12 +138,17 @@ public class MailBookActivity extends BaseActivity implements MailBookAdapter.On
             public void onResult(String strResult, boolean isPass) {
                 handlerUtils.CloseProgressDialog();
                 Log.e(TAG, "obtainMailBookListData onResult strResult = " + strResult);
+                if (!isPass) {
+                    Toast.makeText(MailBookActivity.this, "获取通讯录失败 " + strResult, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     mMailBookList = JSONArray.parseArray(strResult, MailBook.class);
-                    mSearchMailBookList.addAll(mMailBookList);
                     showMailBookRecyclerView();
+                    mailBookTextWatcher.afterTextChanged(searchEt.getText());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(MailBookActivity.this, "获取通讯录失败", Toast.LENGTH_SHORT).show();
                 }
             }
         };

@@ -3,6 +3,7 @@ package com.qualaro.wtcpdriver.activity.main;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qualaro.wtcpdriver.AppDriver;
@@ -53,5 +54,21 @@ public class MailBookActivityTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("郑女士 周女士", name(rv, 0) + " " + name(rv, 1));
         assertEquals(2, StubServer.store().table("linkmen").size());
+    }
+
+    @Test
+    public void pinningKeepsTheSearch() throws Exception {
+        MailBookActivity book = Robolectric.buildActivity(MailBookActivity.class).setup().get();
+        AppDriver.settle(800);
+        RecyclerView rv = book.findViewById(R.id.mailRv);
+        ((EditText) book.findViewById(R.id.searchEt)).setText("丰台");
+        AppDriver.settle(100);
+        assertEquals(1, rv.getAdapter().getItemCount());
+
+        AppDriver.tap(rv.getChildAt(0).findViewById(R.id.toTopTv));
+        AppDriver.settle(800);
+        assertEquals("置顶成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("周女士", name(rv, 0));
     }
 }
