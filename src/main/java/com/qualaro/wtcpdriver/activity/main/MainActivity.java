@@ -509,6 +509,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             mVpAdapter.notifyDataSetChanged();
         if (myOrderControl != null)
             myOrderControl.destroyMyOderControl();
+        if (mlocationClient != null)
+            mlocationClient.onDestroy();
         super.onDestroy();
     }
 
@@ -1199,7 +1201,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private void checkIsTrue() {
         Intent intent = new Intent();
         ChauffeurInfo certificationInfo = ConstValues.getInstance().getChauffeurInfo();
-        if (certificationInfo != null && certificationInfo.getIstrue().equals("1")) {
+        if (certificationInfo != null && "1".equals(certificationInfo.getIstrue())) {
             CommonUtils.CheckAppUpdate(this, false, 1000);
         } else {
             if (certificationInfo == null || TextUtils.isEmpty(certificationInfo.getIstrue()) ||
