@@ -342,6 +342,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } else if (TextUtils.isEmpty(sure_password)) {
             ShowMsg("请输入密码");
             return false;
+        } else if (!sure_password.equals(newPasswordEt.getText().toString().trim())) {
+            ShowMsg("新密码和确认密码不一致!");
+            return false;
         } else if (TextUtils.isEmpty(SMSCode)) {
             ShowMsg("请输入短信验证码...");
             return false;
@@ -564,6 +567,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 gId += str2;
                             }
                             JPushInterface.setAlias(getApplicationContext(), 1, gId);
+                            handlerUtils.CloseProgressDialog();
                             openInCertificationActivity();
                             ActivityUtils.getInstance().FinishAll();
                         } else {
@@ -589,6 +593,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 handlerUtils.setMessage("正在登录中...");
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private static JoinPoint.StaticPart onClickStaticPart;

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +113,19 @@ public class RegisterActivityTest {
         StubServer.review("13900000009", true, "");
         Activity home = AppDriver.signIn("13900000009", "abc123");
         assertTrue(String.valueOf(home), home instanceof MainActivity);
+    }
+
+    @Test
+    public void registrationRefusesAConfirmationThatDiffers() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("Register", "注册");
+        Activity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        requestCode(register, "13900000009");
+        type(register, R.id.newPasswordEt, "abc123");
+        type(register, R.id.surePasswordEt, "abc124");
+        AppDriver.tap(register.findViewById(R.id.btnOK));
+        AppDriver.settle(500);
+        assertEquals("新密码和确认密码不一致!", ShadowToast.getTextOfLatestToast());
+        assertNull(StubServer.store().user("13900000009"));
     }
 
     @Test
