@@ -279,6 +279,7 @@ public class ValidateAgainActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void run() {
                         handlerU.RefreshData(100);
+                        mTimer.cancel();
                     }
                 };
                 mTimer.schedule(mTimerTask, 100);
@@ -385,7 +386,7 @@ public class ValidateAgainActivity extends BaseActivity implements View.OnClickL
     }
 
     public void getCarType() {//获取所属城市车型
-        mCarTypeList.clear();
+        if (mCarTypeList != null) mCarTypeList.clear();
         JSONHelper jh = new JSONHelper("API2040");
         jh.AddParams("city", tbCity.getText().toString());
         new HttpUtilsNew(jh) {
@@ -918,6 +919,7 @@ public class ValidateAgainActivity extends BaseActivity implements View.OnClickL
                     try {
                         if (result != null && result.getWordList().size() > 0) {
                             if (idCardSide.equals(IDCardParams.ID_CARD_SIDE_FRONT)) { //识别身份证正面
+                                boolean hasName = false, hasIdNo = false;
                                 for (int i = 0; i < result.getWordList().size(); i++) {
                                     WordSimple tempStr = result.getWordList().get(i);
                                     if (tempStr == null) {
@@ -930,12 +932,14 @@ public class ValidateAgainActivity extends BaseActivity implements View.OnClickL
                                     if (tempStr.getWords().contains("姓名")) {
                                         String name = tempStr.getWords().substring(2);
                                         tbName.setText(name);
+                                        hasName = true;
                                     } else if (tempStr.getWords().contains("公民身份号码")) {
                                         String idCardNo = tempStr.getWords().substring(6);
                                         tbIDCardNo.setText(idCardNo);
+                                        hasIdNo = true;
                                     }
                                 }
-                                if (!TextUtils.isEmpty(tbName.getText().toString()) && !TextUtils.isEmpty(tbIDCardNo.getText().toString())) {
+                                if (hasName && hasIdNo && !TextUtils.isEmpty(tbName.getText().toString()) && !TextUtils.isEmpty(tbIDCardNo.getText().toString())) {
                                     ivIDCard.setImageBackground(1);
                                 } else {
                                     ivIDCard.setImageBackground(2);
@@ -1050,6 +1054,7 @@ public class ValidateAgainActivity extends BaseActivity implements View.OnClickL
                 // The output path is stored before the camera starts because onActivityResult
                 // reads the same field to run OCR and show the image.
                 mIDCardPath = FileUtil.getImageSaveFile(this, "IDCard");
+                ivIDCard.setImageBackground(2);
                 Intent intent = new Intent(this, CameraActivity.class);
                 intent.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH, mIDCardPath);
                 intent.putExtra(CameraActivity.KEY_CONTENT_TYPE,
@@ -1058,6 +1063,7 @@ public class ValidateAgainActivity extends BaseActivity implements View.OnClickL
                 break;
             case "身份证背面":
                 mIDCardBackPath = FileUtil.getImageSaveFile(this, "IDCardBack");
+                ivIDCardBack.setImageBackground(2);
                 Intent intentBack = new Intent(this, CameraActivity.class);
                 intentBack.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH, mIDCardBackPath);
                 intentBack.putExtra(CameraActivity.KEY_CONTENT_TYPE,
@@ -1066,6 +1072,7 @@ public class ValidateAgainActivity extends BaseActivity implements View.OnClickL
                 break;
             case "驾驶证":
                 mDriverPath = FileUtil.getImageSaveFile(this, "Driver");
+                ivDrivingCard.setImageBackground(2);
                 Intent intent1 = new Intent(ValidateAgainActivity.this, CameraActivity.class);
                 intent1.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH, mDriverPath);
                 intent1.putExtra(CameraActivity.KEY_CONTENT_TYPE, "cardsquare");
@@ -1073,6 +1080,7 @@ public class ValidateAgainActivity extends BaseActivity implements View.OnClickL
                 break;
             case "行驶证":
                 mTravelPath = FileUtil.getImageSaveFile(this, "Travel");
+                ivTravelCard.setImageBackground(2);
                 Intent intent2 = new Intent(ValidateAgainActivity.this, CameraActivity.class);
                 intent2.putExtra(CameraActivity.KEY_OUTPUT_FILE_PATH, mTravelPath);
                 intent2.putExtra(CameraActivity.KEY_CONTENT_TYPE, "cardsquare");
@@ -1129,9 +1137,8 @@ public class ValidateAgainActivity extends BaseActivity implements View.OnClickL
                                 handlerU.ShowError("OCR识别失败！");
                                 return;
                             }
-                            // Only the "证号" field is read. A missing field throws, the exception
-                            // is swallowed, and the view state stays unchanged, but the photo is
-                            // still shown.
+                            // Only the "证号" field is read. A missing field throws and marks the
+                            // view as failed, but the photo is still shown.
                             JSONObject keystr = json.getJSONObject("words_result");
                             String result = keystr.getJSONObject("证号").getString("words");
                             if (!TextUtils.isEmpty(result)) {
@@ -1141,6 +1148,7 @@ public class ValidateAgainActivity extends BaseActivity implements View.OnClickL
                                 ivDrivingCard.setImageBackground(2);
                             }
                         } catch (Exception e) {
+                            ivDrivingCard.setImageBackground(2);
                         }
                         ivDrivingCard.setImagePath(mDriverPath);
                     }
@@ -1173,7 +1181,7 @@ public class ValidateAgainActivity extends BaseActivity implements View.OnClickL
                             }
                             // The plate number gates the fill. When it is present, the "车辆识别代号"
                             // value fills tbTravelCardNo and the "品牌型号" value fills the brand. A
-                            // missing field throws and leaves the state unchanged.
+                            // missing field throws and marks the view as failed.
                             String result = keystr.getJSONObject("号牌号码").getString("words");
 
                             if (!TextUtils.isEmpty(result)) {
@@ -1185,6 +1193,7 @@ public class ValidateAgainActivity extends BaseActivity implements View.OnClickL
                                 ivTravelCard.setImageBackground(2);
                             }
                         } catch (Exception e) {
+                            ivTravelCard.setImageBackground(2);
                         }
                         ivTravelCard.setImagePath(mTravelPath);
                     }
