@@ -57,6 +57,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private HandlerUtils handlerUtils;
     private LinearLayout ll;
     private ImageView imageView;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,7 +170,8 @@ public class WelcomeActivity extends AppCompatActivity {
         final PermissionRequest request = new PermissionRequest(this, new PermissionRequest.PermissionCallback() {
             @Override
             public void onSuccessful(List<String> grantedPermissions) {
-                new Timer().schedule(new TimerTask() {
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -201,7 +203,8 @@ public class WelcomeActivity extends AppCompatActivity {
             }
         });
         if (request.hasPermission()) {
-            new Timer().schedule(new TimerTask() {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     runOnUiThread(new Runnable() {
@@ -226,6 +229,14 @@ public class WelcomeActivity extends AppCompatActivity {
             return;
         }
         request.request();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void automaticLogin(String username, String password, String vLoginType) {
