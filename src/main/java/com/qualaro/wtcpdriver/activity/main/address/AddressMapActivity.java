@@ -522,7 +522,12 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
         addressInfo.setPhone(phone);
         addressInfo.setHouseNum(etFloor.getText().toString());
         // An empty amount field is stored as 0.0.
-        addressInfo.setAccdaishou(TextUtils.isEmpty(etAccdaishou.getText().toString()) ? 0.0 : Double.parseDouble(etAccdaishou.getText().toString()));
+        try {
+            addressInfo.setAccdaishou(TextUtils.isEmpty(etAccdaishou.getText().toString()) ? 0.0 : Double.parseDouble(etAccdaishou.getText().toString()));
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入正确的金额", Toast.LENGTH_LONG).show();
+            return;
+        }
         // Urgent and receipt are stored as 1 or 0, the same encoding fillUI reads back.
         addressInfo.setUrgent(checkBoxUrgent.isChecked() ? 1 : 0);
         addressInfo.setReceipt(checkBoxBack.isChecked() ? 1 : 0);
@@ -557,8 +562,8 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
         // The first POI result after a prefilled address or a history pick only refreshes the
         // nearby list, so the stored address is not replaced by the top search hit. Every later
         // result writes its first POI into addressInfo and the labels.
-        if (!isFirst) {
-            PoiItem poiItem = poiResult.getPois().get(0);
+        if (!isFirst && !poiItemList.isEmpty()) {
+            PoiItem poiItem = poiItemList.get(0);
             tvAddress.setText(poiItem.getTitle());
             tvCity.setText(poiItem.getProvinceName() + " " + poiItem.getCityName() + " " + poiItem.getAdName() + " " + poiItem.getSnippet());
             addressInfo.setAddress(poiItem.getTitle());
@@ -593,7 +598,7 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
      */
     @Override
     public void onGetInputtips(List<Tip> list, int rCode) {
-        Log.e("onGetInputtips", list.size() + "");
+        Log.e("onGetInputtips", (list == null ? 0 : list.size()) + "");
         if (list != null) {
             List<Tip> tips;
             if (list == null) {
@@ -641,6 +646,9 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         //逆地理编码查询结果
+        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
         queryAddress(address.getFormatAddress(), address.getAdCode());
     }
@@ -679,6 +687,11 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         // 在Activity执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理。
         mapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     /**
@@ -750,6 +763,7 @@ public class AddressMapActivity extends BaseActivity implements View.OnClickList
                         etName.setText(name);
                         etPhone.setText(phone);
                     }
+                    phones.close();
                 } catch (Exception e) {
                     etName.setText("");
                     etPhone.setText("");
