@@ -81,14 +81,16 @@ public class CenterChoiceActivity extends BaseActivity {
                     List<CenterInfo> list= JSONArray.parseArray(json,CenterInfo.class);
                     // The list is replaced rather than appended to, so repeated results never
                     // duplicate entries.
-                    centerInfoList.clear();
+                    List<CenterInfo> matched = new ArrayList<>();
                     // keep only the centers of the chosen city
                     for (CenterInfo centerInfo:list) {
                         // This is an exact, case-sensitive match. If no "city" extra was passed,
                         // city is null and no center is added, so the list stays empty.
-                        if(centerInfo.getCenter_city().equals(city))
-                            centerInfoList.add(centerInfo);
+                        if(city != null && city.equals(centerInfo.getCenter_city()))
+                            matched.add(centerInfo);
                     }
+                    centerInfoList.clear();
+                    centerInfoList.addAll(matched);
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
