@@ -164,8 +164,9 @@ public class CityChoiceActivity extends BaseActivity {
                 if(NoDoubleClickUtils.isDoubleClick()) {
                 } else {
                     // This row is only visible when a non-empty city was passed in, so city is
-                    // never empty here. Unlike a list tap, no "cityType" is sent back.
+                    // never empty here. As with a list tap, "cityType" is sent back.
                     Intent data=new Intent();
+                    data.putExtra("cityType",cityType);
                     OpenCityInfo openCityInfo=null;
                     for(int i=0;i<cacheCityList.size();i++){
                         // This is a substring match and the loop does not stop. The last matching
