@@ -18,6 +18,7 @@ import com.qualaro.wtcpdriver.model.WheelGroup;
 import com.qualaro.wtcpdriver.utils.HandlerUtils;
 import com.qualaro.wtcpdriver.utils.StatusBarUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -330,11 +331,13 @@ public class NationwideActivity extends BaseActivity implements HandlerUtils.Ref
             InputStream is = getAssets().open("city.json");
             int len = -1;
             byte[] buf = new byte[1024];
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             while ((len = is.read(buf)) != -1) {
-                // The asset is decoded as GBK, not as the platform default charset.
-                sb.append(new String(buf, 0, len, "gbk"));
+                bos.write(buf, 0, len);
             }
             is.close();
+            // The asset is decoded as GBK, not as the platform default charset.
+            sb.append(bos.toString("gbk"));
             mJsonObj = new JSONObject(sb.toString());
         } catch (Exception e) {
             e.printStackTrace();
