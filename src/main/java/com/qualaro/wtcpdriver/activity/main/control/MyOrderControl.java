@@ -165,7 +165,8 @@ public class MyOrderControl extends RelativeLayout implements MyOrderListControl
                 TextView tvTitle = view.findViewById(R.id.tvTitle);
                 TextView tvNum1 = view.findViewById(R.id.tvNum1);
                 tvTitle.setText(titleList[i]);
-                for (int j = 0; j < OrderNumInfoList.size(); j++) {
+                tvNum1.setVisibility(View.GONE);
+                for (int j = 0; j < OrderNumInfoList.size() && tvNum1.getVisibility() != View.VISIBLE; j++) {
                     OrderNumInfo itemdata = OrderNumInfoList.get(j);
                     // Five-title list on first build: tab 0 reads state 7, tab 1 state 2, tab 2
                     // state 5 and tab 3 state 3. Tab 4 is always hidden.
@@ -519,6 +520,9 @@ public class MyOrderControl extends RelativeLayout implements MyOrderListControl
     public void setCurrentPage(int position) {
         try {
             if (viewpager_order != null && position == viewpager_order.getCurrentItem()) {
+                if (mData.get(position) instanceof MyOrderListNewControl) {
+                    ((MyOrderListNewControl) mData.get(position)).RefreshData();
+                }
                 setUpdatePage(position);
             } else {
                 viewpager_order.setCurrentItem(position);
