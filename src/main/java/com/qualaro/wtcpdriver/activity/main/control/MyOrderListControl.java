@@ -582,9 +582,14 @@ public class MyOrderListControl extends RelativeLayout implements HandlerUtils.R
                     if (isSuccessful) {
                         Toast.makeText(mContext, "抢单成功", Toast.LENGTH_LONG).show();
                         ConstValues.isReceptionOK = true;
-                        // On success the row is removed locally, at the position captured when the
-                        // dialog opened, instead of reloading the list.
-                        dispatchOrders.remove(position);
+                        // On success the row with this order number is removed locally, instead
+                        // of reloading the list.
+                        for (int i = 0; i < dispatchOrders.size(); i++) {
+                            if (orderid.equals(dispatchOrders.get(i).getOrderno())) {
+                                dispatchOrders.remove(i);
+                                break;
+                            }
+                        }
                         homeDispatchAdapter2.notifyDataSetChanged();
                     } else {
                         // The low-balance case is recognised only by this exact server message;
@@ -646,11 +651,12 @@ public class MyOrderListControl extends RelativeLayout implements HandlerUtils.R
         try {
             // The first load runs 500 ms after construction on the Timer's own thread, not the UI
             // thread.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
+                    timer.cancel();
                     getMyOrder("up", "0");
                 }
             }, 500);
