@@ -329,14 +329,14 @@ public class MyOrderListNewControl extends RelativeLayout implements HandlerUtil
                         }
                         //根据聊天室名称,判断当前订单聊天室是否存在
                         String finalGroupName = GroupName;
-                        // Only the first ten public groups from offset 0 are searched by name. If
+                        // All public groups are searched by name, ten per page. If
                         // none matches, groupId stays 0 and a new group is created; otherwise the
                         // last match is opened.
-                        JMessageClient.getPublicGroupListByApp(ConstValues.JPUSH_KEY, 0, 10, new RequestCallback<List<GroupBasicInfo>>() {
+                        getAllPublicGroups(0, new ArrayList<>(), new RequestCallback<List<GroupBasicInfo>>() {
                             @Override
                             public void gotResult(int responseCode, String responseMessage, List<GroupBasicInfo> groupAppInfos) {
 
-                                Log.e("getGroupList", "" + groupAppInfos.size());
+                                Log.e("getGroupList", "" + (groupAppInfos == null ? 0 : groupAppInfos.size()));
                                 if (responseCode == 0) {
                                     try {
                                         long groupId = 0;
@@ -409,7 +409,13 @@ public class MyOrderListNewControl extends RelativeLayout implements HandlerUtil
                     // Expects a JSON array and reads only its first element. The returned order id
                     // must equal the requested one, and the amount must be above zero, before the
                     // payment screen opens; 0 or -5.0 is reported instead.
-                    JSONObject jsonObject = JSONArray.parseArray(result).getJSONObject(0);
+                    JSONObject jsonObject;
+                    try {
+                        jsonObject = JSONArray.parseArray(result).getJSONObject(0);
+                    } catch (Exception e) {
+                        handlerUtils.ShowError(result);
+                        return;
+                    }
                     String ord_id2 = jsonObject.getString("ord_id");
                     double takefreight = jsonObject.getDoubleValue("takefreight");
                     //校验收款金额,是否正确
@@ -944,7 +950,7 @@ public class MyOrderListNewControl extends RelativeLayout implements HandlerUtil
         }
 
         String finalGroupName = GroupName;
-        JMessageClient.getPublicGroupListByApp(ConstValues.JPUSH_KEY, 0, 10, new RequestCallback<List<GroupBasicInfo>>() {
+        getAllPublicGroups(0, new ArrayList<>(), new RequestCallback<List<GroupBasicInfo>>() {
             @Override
             public void gotResult(int responseCode, String responseMessage, List<GroupBasicInfo> groupAppInfos) {
                 if (responseCode == 0) {
@@ -971,13 +977,33 @@ public class MyOrderListNewControl extends RelativeLayout implements HandlerUtil
                             }
                         }
                     } catch (Exception e) {
+                        handlerUtils.CloseProgressDialog();
                     }
 
+                } else {
+                    handlerUtils.CloseProgressDialog();
+                    handlerUtils.ShowError("联系客服异常：" + responseMessage);
                 }
             }
         });
 
 
+    }
+
+    private void getAllPublicGroups(int start, List<GroupBasicInfo> all, RequestCallback<List<GroupBasicInfo>> callback) {
+        JMessageClient.getPublicGroupListByApp(ConstValues.JPUSH_KEY, start, 10, new RequestCallback<List<GroupBasicInfo>>() {
+            @Override
+            public void gotResult(int responseCode, String responseMessage, List<GroupBasicInfo> page) {
+                if (responseCode == 0 && page != null) {
+                    all.addAll(page);
+                    if (page.size() == 10) {
+                        getAllPublicGroups(start + 10, all, callback);
+                        return;
+                    }
+                }
+                callback.gotResult(responseCode, responseMessage, responseCode == 0 ? all : null);
+            }
+        });
     }
 
     /**
