@@ -258,6 +258,7 @@ public class SupplyControl extends RelativeLayout implements View.OnClickListene
             public void onRefresh(RefreshLayout refreshlayout) {
                 isShowProgress = false;
                 dispatchOrders.clear();
+                homeDispatchAdapter2.notifyDataSetChanged();
                 pageIndex = 1;
                 islastpage = false;
                 getWaybill("down", 0);
@@ -272,7 +273,7 @@ public class SupplyControl extends RelativeLayout implements View.OnClickListene
                 if (islastpage) {
                     refreshLayout.finishLoadmore(1000);
                 } else {
-                    // The page number is advanced before the request and is not reduced if the
+                    // The page number is advanced before the request and is reduced again if the
                     // request fails.
                     pageIndex += 1;
                     getWaybill("up", 0);
@@ -340,10 +341,11 @@ public class SupplyControl extends RelativeLayout implements View.OnClickListene
     private int disposePosition = -1;//当前操作的哪一个订单
 
     /**
-     * Takes the order from the list. position was fixed when the button was tapped, so on success
-     * the entry at that index is removed.
+     * Takes the order from the list. The order at position is captured when the request is made,
+     * so on success that order is removed.
      */
     private void reception(String orderid, final int position, final double deposit) {
+        final DispatchOrder order = dispatchOrders.get(position);
         JSONHelper jsonHelper = new JSONHelper("Func", "ReceiptWayBill", true);
         jsonHelper.AddParams("orderid", orderid);
         new HttpUtilsNew(jsonHelper) {
@@ -363,7 +365,7 @@ public class SupplyControl extends RelativeLayout implements View.OnClickListene
                         // Sets the shared flag and sends a broadcast so other screens can see that
                         // an order was taken.
                         ConstValues.isReceptionOK = true;
-                        dispatchOrders.remove(position);
+                        dispatchOrders.remove(order);
 
                         homeDispatchAdapter2.notifyDataSetChanged();
 
@@ -569,6 +571,9 @@ public class SupplyControl extends RelativeLayout implements View.OnClickListene
                         } catch (Exception e) {
                         }
                     }
+                    if (pageIndex > 1) {
+                        pageIndex -= 1;
+                    }
                     Toast.makeText(mContext, result, Toast.LENGTH_LONG).show();
                 }
             };
@@ -655,8 +660,8 @@ public class SupplyControl extends RelativeLayout implements View.OnClickListene
     public void setScreenData(HashMap<String, String> hashMap) {
         try {
             isShowProgress = true;
-            // A null or empty map clears the stored filters and chips. It leaves screenMap, Bcity
-            // and sortType as they were, so the query still uses them.
+            // A null or empty map clears the stored filters, chips and screenMap. Bcity and
+            // sortType stay as tvBsite and tvSort show them, and so does the location.
             if (hashMap != null && hashMap.size() > 0) {
                 ConstValues.SaveValueHashMap(mContext, "ScreenData", hashMap);
                 screenMap.clear();
@@ -710,6 +715,7 @@ public class SupplyControl extends RelativeLayout implements View.OnClickListene
                     ll_condition.setVisibility(View.GONE);
                 }
                 ConstValues.clearValue(mContext, "ScreenData");
+                screenMap.clear();
             }
             isPost = true;
             pageIndex = 1;
