@@ -250,12 +250,18 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                     isback = s.contains("返程") ? 1 : 0;
                     pic_receipt = s.contains("拍照回单") ? 1 : 0;
                     paper_receipt = s.contains("纸质回单") ? 1 : 0;
-                    isdaishou = s.contains("代收货款") ? 1 : 0;
+                    isdaishou = llDaiShou.getVisibility() == View.VISIBLE ? 1 : 0;
                     // If both pricing options appear, "平台标准定价" wins.
                     additional_req = s.contains("平台标准定价") ? "平台定价" : s.contains("和司机商议定价") ? "商定定价" : "";
                     tvRequirement.setVisibility(View.VISIBLE);
                     tvRequirement.setText(s);
                 } else {
+                   wheelbarrow = 0;
+                   isback = 0;
+                   pic_receipt = 0;
+                   paper_receipt = 0;
+                   isdaishou = llDaiShou.getVisibility() == View.VISIBLE ? 1 : 0;
+                   additional_req = "";
                    // With only "代收货款" chosen, s is empty. The prompt text is hidden because the
                    // llDaiShou section already shows the selection.
                    if(llDaiShou.getVisibility() != View.VISIBLE){
