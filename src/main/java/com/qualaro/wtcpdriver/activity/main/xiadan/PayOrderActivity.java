@@ -109,18 +109,17 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
             public void onResult(String result, boolean isOk) {
                 try {
                     if (isOk) {
+                        // Parsed here so the try/catch around this callback covers it; only the
+                        // first entry's order info is sent to Alipay.
+                        final AlipayInfo alipayInfo = JSON.parseArray(result, AlipayInfo.class).get(0);
                         // payV2 waits until the user finishes paying, so it runs on its own thread
                         // and hands its result back through mHandler.
                         Runnable payRunnable = new Runnable() {
 
                             @Override
                             public void run() {
-                                // Parsing happens on the pay thread, so the try/catch around this
-                                // callback does not cover it.
-                                List<AlipayInfo> alipayInfos = JSON.parseArray(result, AlipayInfo.class);
                                 PayTask alipay = new PayTask(PayOrderActivity.this);
-                                // Only the first entry's order info is sent to Alipay.
-                                Map<String, String> result = alipay.payV2(alipayInfos.get(0).getOrderinfo(), true);
+                                Map<String, String> result = alipay.payV2(alipayInfo.getOrderinfo(), true);
                                 Log.i("msp", result.toString());
 
                                 Message msg = new Message();
@@ -203,7 +202,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         String prepay_id = wxPayOrder.getPrepay_id();
         Log.e("wxpay", "onResult: " + prepay_id);
         if (prepay_id.contains("=")) {
-            String prepayId = prepay_id.split("=")[1];
+            String prepayId = prepay_id.split("=", -1)[1];
             Log.e("wxpay", "onResult: " + prepayId);
             // The trade number is kept before the prepay id is checked, so it is set even when the
             // request is not sent.
@@ -230,7 +229,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Places the order first; only a successful response with an ord_id leads to the payment call
-     * for payType. A failed or unparsable response does nothing visible.
+     * for payType. A failed or unparsable response shows a message.
      */
     private void xiaDan() {
         new HttpUtilsNew(xmlStr) {
@@ -250,7 +249,10 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(PayOrderActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(PayOrderActivity.this, result, Toast.LENGTH_SHORT).show();
                 }
             }
         };
