@@ -237,9 +237,11 @@ public class OrderDetails2Activity extends BaseActivity implements View.OnClickL
             myMapLocation = location;
             // initplan uses myMapLocation as stop 0, so the order is loaded only once a location
             // exists. Location stops after the first fix so the order is not reloaded on every
-            // update.
+            // update; after a failed one it goes on, and the next fix routes again.
             getOrderInfo();
-            mLocationClient.stopLocation();
+            if (location.getErrorCode() == 0) {
+                mLocationClient.stopLocation();
+            }
 
         } catch (Exception e) {
         }
@@ -284,6 +286,10 @@ public class OrderDetails2Activity extends BaseActivity implements View.OnClickL
                     List<ChauffeurOrderItem> itemList = new ArrayList<>();
 
                     itemList.addAll(mOrderlist.get(i).getItemList());
+                    // The order's own pickup item is last in the list; the route visits it first.
+                    if (itemList.size() > 1) {
+                        itemList.add(0, itemList.remove(itemList.size() - 1));
+                    }
                     for (ChauffeurOrderItem chauffeurOrderItem : itemList) {
 
                         if (mapType == 0) {
@@ -1024,6 +1030,9 @@ public class OrderDetails2Activity extends BaseActivity implements View.OnClickL
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         Log.e("order", "onDestroy: ");
     }
 
