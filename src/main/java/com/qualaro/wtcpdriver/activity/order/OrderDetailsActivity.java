@@ -963,6 +963,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         Log.e("order", "onDestroy: ");
     }
 
