@@ -177,6 +177,17 @@ public class OrderMapActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+    }
+
+    @Override
     public int setContentLayout(Bundle savedInstanceState) {
         // Kept for mapView.onCreate in initMap.
         bundle = savedInstanceState;
