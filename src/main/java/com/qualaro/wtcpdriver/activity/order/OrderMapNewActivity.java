@@ -114,6 +114,17 @@ public class OrderMapNewActivity extends BaseActivity implements View.OnClickLis
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+    }
+
     /*
     初始化地图
      */
@@ -296,23 +307,27 @@ public class OrderMapNewActivity extends BaseActivity implements View.OnClickLis
             OrderInfoNew orderInfoNew = null;
             for (int i = 0; i < dispatchOrders.size(); i++) {
                 orderInfoNew = dispatchOrders.get(i);
-                // A non-numeric coordinate throws here. The catch then stops the loop, the lists
-                // keep only the orders before it, and the tab labels stay unset.
-                tempLatLng = new LatLng(Double.parseDouble(orderInfoNew.getS_lat()), Double.parseDouble(orderInfoNew.getS_lng()));
-                addrModel = new AddrModel();
-                addrModel.setLatLng(tempLatLng);
-                addrModel.setOrderInfoNew(orderInfoNew);
+                try {
+                    // A non-numeric coordinate throws here. The inner catch skips the rest of this
+                    // order and the loop goes on with the next one.
+                    tempLatLng = new LatLng(Double.parseDouble(orderInfoNew.getS_lat()), Double.parseDouble(orderInfoNew.getS_lng()));
+                    addrModel = new AddrModel();
+                    addrModel.setLatLng(tempLatLng);
+                    addrModel.setOrderInfoNew(orderInfoNew);
 
-                // Each order adds one start entry and one destination entry, so on success both
-                // counts equal dispatchOrders.size().
-                bsiteList.add(addrModel);
+                    // Each order adds one start entry and one destination entry, so on success both
+                    // counts equal dispatchOrders.size().
+                    bsiteList.add(addrModel);
 
-                addrModel = new AddrModel();
-                tempLatLng = new LatLng(Double.parseDouble(orderInfoNew.getR_lat()), Double.parseDouble(orderInfoNew.getR_lng()));
-                addrModel.setLatLng(tempLatLng);
-                addrModel.setOrderInfoNew(orderInfoNew);
+                    addrModel = new AddrModel();
+                    tempLatLng = new LatLng(Double.parseDouble(orderInfoNew.getR_lat()), Double.parseDouble(orderInfoNew.getR_lng()));
+                    addrModel.setLatLng(tempLatLng);
+                    addrModel.setOrderInfoNew(orderInfoNew);
 
-                esiteList.add(addrModel);
+                    esiteList.add(addrModel);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             tvBsite.setText("出发地(" + bsiteList.size() + ")");
             tvEsite.setText("目的地(" + esiteList.size() + ")");
