@@ -235,7 +235,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             // Example: a package of "prepay_id=wx123" splits into ["prepay_id", "wx123"], so
             // params[1] is "wx123". A null package or any parse failure is caught below and only
             // printed.
-            String[] params = packageStr.split("=");
+            String[] params = packageStr.split("=", -1);
             out_trade_no = wxPayOrderResponse.getOrdId();
             String prepay_id = params[1];
 
@@ -274,7 +274,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onResult(String result, boolean isSuccess) {
                 // Closing the dialog first keeps it from staying up after a parse error is
-                // swallowed below.
+                // caught below.
                 mHandler.sendEmptyMessage(CloseProgressDialog);
                 if (isSuccess) {
                     try {
@@ -295,6 +295,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ShowError("下单失败");
                     }
                 } else {
                     ShowError(result);
