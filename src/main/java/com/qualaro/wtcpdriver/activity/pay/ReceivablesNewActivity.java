@@ -378,7 +378,7 @@ public class ReceivablesNewActivity extends BaseActivity implements View.OnClick
                                 mSxf = msgObj.getDouble("Sxf");
                                 CreateQRCode(mPayURL);
                                 setAcctotal();
-                                mpaystart = SystemClock.currentThreadTimeMillis();
+                                mpaystart = SystemClock.elapsedRealtime();
                                 labResult.setText("正在等待支付结果，请勿进行其它操作...");
                                 getPayRresult();
                             } else {
@@ -431,7 +431,7 @@ public class ReceivablesNewActivity extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 SystemClock.sleep(5000);
-                while (!isSuccess) {
+                while (!isSuccess && !Thread.currentThread().isInterrupted()) {
                     String datastr = PayForMoneyUtil.getSuccessPostNew(mOrderNo);
                     String result = new HttpUtils().SinglePostPay("datastr=" + datastr, ConstValues.WT_URL_root + "/PayInfo.ashx");
                     try {
@@ -443,7 +443,7 @@ public class ReceivablesNewActivity extends BaseActivity implements View.OnClick
                                 SystemClock.sleep(5000);
                                 continue;
                             }
-                            Log.e("支付成功", "" + (SystemClock.currentThreadTimeMillis() - mpaystart) / 1000 + "秒");
+                            Log.e("支付成功", "" + (SystemClock.elapsedRealtime() - mpaystart) / 1000 + "秒");
                             mpaystart = 0;
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -466,7 +466,7 @@ public class ReceivablesNewActivity extends BaseActivity implements View.OnClick
                         } else {
                             Log.e("收钱啦", msgObj.toString());
                         }
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     SystemClock.sleep(mQueryTime);
