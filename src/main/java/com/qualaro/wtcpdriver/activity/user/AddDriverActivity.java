@@ -177,6 +177,7 @@ public class AddDriverActivity extends BaseActivity implements View.OnClickListe
                     tv_cancel.setTextColor(getResources().getColor(R.color.text_gray));
                     if (isSuccess) {
                         try {
+                            llnone.setVisibility(View.GONE);
                             // An empty body or a bare "[]" counts as no match. A body that fails
                             // to parse shows the same not-found message.
                             if(!TextUtils.isEmpty(result) && !result.equals("[]"))
@@ -185,6 +186,7 @@ public class AddDriverActivity extends BaseActivity implements View.OnClickListe
                                 // refilled in place. Assigning a new list to mData would leave the
                                 // ListView showing the old rows.
                                 mData.clear();
+                                addDriverAdapter.notifyDataSetChanged();
                                 mCache = JSON.parseArray(result, DriverModel.class);
                                 mData.addAll(mCache);
                                 if (mData.size() > 0) {
@@ -198,6 +200,8 @@ public class AddDriverActivity extends BaseActivity implements View.OnClickListe
                             }
                             else
                             {
+                                mData.clear();
+                                addDriverAdapter.notifyDataSetChanged();
                                 llnone.setVisibility(View.VISIBLE);
                                 tvmsg.setText(Html.fromHtml(String.format("没有找到“ <font color='#3688FF'>%s</font>”相关的用户", phone)));
                             }

@@ -78,5 +78,8 @@ public class AddDriverActivityTest {
         assertTrue(AppDriver.until(() -> row(0) != null, 3000));
         assertEquals(View.GONE, row(0).findViewById(R.id.btnLogin).getVisibility());
         assertEquals(View.VISIBLE, row(0).findViewById(R.id.isin).getVisibility());
+        search("13800009999");
+        assertEquals(View.VISIBLE, add.findViewById(R.id.llnone).getVisibility());
+        assertEquals(0, ((ListView) add.findViewById(R.id.lv)).getCount());
     }
 }
