@@ -143,6 +143,23 @@ public class ComplaintProposalActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraSavePath != null) {
+            outState.putString("cameraSavePath", cameraSavePath.getPath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String savedPath = savedInstanceState.getString("cameraSavePath");
+        if (savedPath != null) {
+            cameraSavePath = new File(savedPath);
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
@@ -334,17 +351,23 @@ public class ComplaintProposalActivity extends BaseActivity implements View.OnCl
                     try {
 
                         // The upload result is passed on as imgpath. When it is empty, nothing is
-                        // submitted. The progress dialog opened by this upload is closed only by
-                        // postFeedBackData's result or by the catch below.
+                        // submitted and the progress dialog is closed. Otherwise the progress dialog
+                        // opened by this upload is closed by postFeedBackData's result or by the catch below.
                         if (!TextUtils.isEmpty(strResult)){
 
                             postFeedBackData(strResult);
 
+                        }else {
+                            handlerUtils.CloseProgressDialog();
+                            Toast.makeText(ComplaintProposalActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (Exception e) {
                         handlerUtils.CloseProgressDialog();
                     }
+                }else {
+                    handlerUtils.CloseProgressDialog();
+                    Toast.makeText(ComplaintProposalActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
                 }
             }
         };
