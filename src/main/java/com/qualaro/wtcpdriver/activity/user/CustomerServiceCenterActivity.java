@@ -132,7 +132,8 @@ public class CustomerServiceCenterActivity extends BaseActivity implements View.
 
                     // ResultStatu is not checked. A parse failure lands in the catch and leaves
                     // the cleared list on screen.
-                    mFeedbackRecordList = JSONArray.parseArray(strResult, FeedbackRecord.class);
+                    List<FeedbackRecord> parsedList = JSONArray.parseArray(strResult, FeedbackRecord.class);
+                    mFeedbackRecordList = parsedList != null ? parsedList : new ArrayList<FeedbackRecord>();
                     showFeedbackRecordRecyclerView();
 
                 } catch (Exception e) {
