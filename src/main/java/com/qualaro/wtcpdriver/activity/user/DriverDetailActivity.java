@@ -97,8 +97,8 @@ public class DriverDetailActivity extends BaseActivity implements   View.OnClick
                     public void OnClick(UIDialog dialog, String result) {
                         mImgs.remove(info);
                         // The grid holds at most five entries. An add tile (type 2) is appended
-                        // after a delete whenever fewer than five remain.
-                        if (mImgs.size() < 5) {
+                        // after a delete when fewer than five remain and none is present.
+                        if (mImgs.size() < 5 && countType(2) == 0) {
                             mImgs.add(new ImageInfo(R.drawable.page_icon_addpic_64, 2));
                         }
                         photosAdapter.notifyDataSetChanged();
@@ -170,13 +170,15 @@ public class DriverDetailActivity extends BaseActivity implements   View.OnClick
 
 
         // Masks the middle of the number, keeping the first three and last four digits:
-        // "13812345678" becomes "138****5678". The value must be non-null and at least three
-        // characters long, or substring throws. When it has four or fewer characters, the whole
+        // "13812345678" becomes "138****5678". A null value or one shorter than three
+        // characters is shown unmasked. When it has four or fewer characters, the whole
         // value is appended after the stars.
         String mobile = item.getUsermb();
 
         // 手机号中间四位隐藏
-        mobile = mobile.substring(0,3)+"****"+(mobile.length() > 4?mobile.substring(mobile.length()-4):mobile);
+        if (mobile != null && mobile.length() >= 3) {
+            mobile = mobile.substring(0,3)+"****"+(mobile.length() > 4?mobile.substring(mobile.length()-4):mobile);
+        }
 
         tvmb.setText(mobile);
 
@@ -252,7 +254,7 @@ public class DriverDetailActivity extends BaseActivity implements   View.OnClick
             }
             /// 这里表示选中的是添加按钮 显示相册选择
             if (mImgs.get(position).getType() == 2) {
-                // Five real photos (type 1) is the limit and matches maxSelectNum(5), so the
+                // Five real photos (type 1) is the limit, so the
                 // picker is not opened.
                 if (items.size() == 5) {
 
@@ -278,9 +280,19 @@ public class DriverDetailActivity extends BaseActivity implements   View.OnClick
         PictureSelector.create(DriverDetailActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .previewImage(true)//是否可预览图片
-                .maxSelectNum(5)
+                .maxSelectNum(5 - countType(1))
                 .compressSavePath("/LQWTCP_Driver/Image/")
                 .setOutputCameraPath("/LQWTCP_Driver/Image/")
                 .forResult(PictureConfig.CHOOSE_REQUEST);
+    }
+
+    private int countType(int type) {
+        int count = 0;
+        for (ImageInfo imageInfo : mImgs) {
+            if (imageInfo.getType() == type) {
+                count++;
+            }
+        }
+        return count;
     }
 }
