@@ -155,6 +155,10 @@ public class DriverLeaveActivity extends BaseActivity implements View.OnClickLis
         // other result must be a plain integer string or parseInt throws.
         if(!TextUtils.isEmpty(days)&&!days.equals("0")){
             int i=Integer.parseInt(days);
+            if(i<0){
+                tvTime.setText("");
+                return;
+            }
             timeStr=(i+1)+"";
         }
         tvTime.setText(timeStr);
@@ -265,6 +269,11 @@ public class DriverLeaveActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (TextUtils.isEmpty(endDate)) {
                     Toast.makeText(this, "请选择结束时间", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                String dayDiff = DateUtils.getNotShippedDay(startDate, endDate);
+                if (!TextUtils.isEmpty(dayDiff) && Integer.parseInt(dayDiff) < 0) {
+                    Toast.makeText(this, "结束时间不能早于开始时间", Toast.LENGTH_LONG).show();
                     return;
                 }
                 if (TextUtils.isEmpty(reason)) {

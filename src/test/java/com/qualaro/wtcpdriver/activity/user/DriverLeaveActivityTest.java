@@ -104,7 +104,7 @@ public class DriverLeaveActivityTest {
     }
 
     @Test
-    public void asksForTheTypeFirstAndTheServerRefusesAnEndBeforeTheStart() throws Exception {
+    public void asksForTheTypeFirstAndRefusesAnEndBeforeTheStart() throws Exception {
         AppDriver.tap(form.findViewById(R.id.tvSave));
         assertTrue(ShadowToast.showedToast("请选择请假类型"));
         chooseType();
@@ -112,8 +112,7 @@ public class DriverLeaveActivityTest {
         confirm(wheels(R.id.tvLeaveEndTime));
         ((EditText) form.findViewById(R.id.etLeaveReason)).setText("回家探亲");
         AppDriver.tap(form.findViewById(R.id.tvSave));
-        AppDriver.tapInDialog("提交");
-        assertTrue(AppDriver.until(() -> ShadowToast.showedToast("结束时间不能早于开始时间"), 3000));
+        assertTrue(ShadowToast.showedToast("结束时间不能早于开始时间"));
         assertTrue(requests().isEmpty());
     }
 }
