@@ -136,11 +136,13 @@ public class MyDriverActivity extends BaseActivity implements View.OnClickListen
                 if (resultBoo) {
                     try {
                         mData.clear();
-                        // mData is replaced by the parsed list rather than filled in place. The
+                        // mData is replaced by the parsed list, or an empty list when nothing
+                        // parses, rather than filled in place. The
                         // adapter only ever holds mCache, so mCache is refilled in place below and
                         // notifyDataSetChanged picks up the new rows.
-                        mData = JSON.parseArray(jr, DriverModel.class);
-                        if (mData != null) {
+                        List<DriverModel> parsed = JSON.parseArray(jr, DriverModel.class);
+                        mData = parsed != null ? parsed : new ArrayList<DriverModel>();
+                        if (parsed != null) {
                             mCache.clear();
                             mCache.addAll(mData);
                             // The total counts the full fetched list. Search filtering later does
