@@ -127,6 +127,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 // The dialog is closed before the success check, so it is also dismissed when the
                 // request fails.
                 handlerUtils.CloseProgressDialog();
+                (tab == 0 ? srlay1 : tab == 1 ? srlay2 : srlay3).setRefreshing(false);
                 if (requstSuccess)
                     try {
                         // An empty body leaves the previously loaded lists untouched, because the
