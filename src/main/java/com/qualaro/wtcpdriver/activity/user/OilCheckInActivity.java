@@ -108,8 +108,15 @@ public class OilCheckInActivity extends BaseActivity implements View.OnClickList
                     String oldkm=etOldKm.getText().toString();
                     String newKm=etNewKm.getText().toString();
                     if (!TextUtils.isEmpty(oldkm)&&!TextUtils.isEmpty(newKm)){
-                        double old=Double.parseDouble(oldkm);
-                        double New=Double.parseDouble(newKm);
+                        double old;
+                        double New;
+                        try {
+                            old=Double.parseDouble(oldkm);
+                            New=Double.parseDouble(newKm);
+                        } catch (NumberFormatException e) {
+                            etRealKm.setText("");
+                            return;
+                        }
                         double real=New-old;
                         if (real>0){
                             etRealKm.setText(df.format(real));
@@ -168,15 +175,22 @@ public class OilCheckInActivity extends BaseActivity implements View.OnClickList
                 etRealKm.setText("");
                 return;
             }
-            double old=Double.parseDouble(oldKm);
-            double New=Double.parseDouble(newKm);
+            double old;
+            double New;
+            try {
+                old=Double.parseDouble(oldKm);
+                New=Double.parseDouble(newKm);
+            } catch (NumberFormatException e) {
+                etRealKm.setText("");
+                return;
+            }
             double real=New-old;
-            // Unlike the focus listener, a zero or negative distance shows "0" here, and "0"
-            // passes the non-empty check in CheckIn.
+            // As in the focus listener, a zero or negative distance clears the field, so CheckIn
+            // rejects the form as missing real kilometres.
             if (real>0){
                 etRealKm.setText(df.format(real));
             }else {
-                etRealKm.setText("0");
+                etRealKm.setText("");
             }
         }
     };

@@ -74,11 +74,12 @@ public class OilCheckInActivityTest {
     public void needsANewReadingAboveTheLastOne() throws Exception {
         AppDriver.tap(log.findViewById(R.id.tvCheckIn));
         assertTrue(ShadowToast.showedToast("现车公里数不能为空！"));
+        field(R.id.etNewKm).setText(".");
+        assertEquals("", field(R.id.etRealKm).getText().toString());
         field(R.id.etNewKm).setText("35100");
-        assertEquals("0", field(R.id.etRealKm).getText().toString());
+        assertEquals("", field(R.id.etRealKm).getText().toString());
         AppDriver.tap(log.findViewById(R.id.tvCheckIn));
-        AppDriver.tapInDialog("确认");
-        assertTrue(AppDriver.until(() -> String.valueOf(AppDriver.dialog()).contains("现车公里数须大于原车公里数"), 3000));
+        assertTrue(ShadowToast.showedToast("实行公里数不能为空！"));
         assertFalse(log.isFinishing());
         assertEquals(1, entries().size());
     }
