@@ -185,7 +185,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         public void OnClick(UIDialog dialog, String m) {
                             mImgs.remove(a);
-                            if (mImgs.size() < 5) {
+                            if (mImgs.size() < 5 && (mImgs.isEmpty() || mImgs.get(mImgs.size() - 1).getType() != 2)) {
                                 mImgs.add(new ImageInfo(R.drawable.page_icon_addpic_64, 2));
                             }
                             photosAdapter.notifyDataSetChanged();
@@ -595,7 +595,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 activity.piaoTopDialog = new PiaoTopDialog(activity);
                 activity.piaoTopDialog.show();
             } else if (v == activity.tvTel || v == activity.imsjcall) {
-                CommonUtils.showCallPhoneDialog(activity, "", "13900000000");
+                CommonUtils.showCallPhoneDialog(activity, "", activity.tvTel.getText().toString());
             } else if (v == activity.btntopay) {
                 // Started for a result so that a completed payment comes back through
                 // onActivityResult with START_TAG.
