@@ -249,13 +249,14 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     handlerUtils.CloseProgressDialog();
                     if (status) {
                         // Only the first order is used; an empty or unparsable response ends in
-                        // the catch block with no message shown.
+                        // the catch block, which shows a message.
                         List<WXPayOrder> wxPayInfo = JSON.parseArray(result, WXPayOrder.class);
                         //调起支付
                         toWXPay(wxPayInfo.get(0));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(RechargeActivity.this, "参数错误", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -302,7 +303,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         if (result.contains("=")){
             // Only the part after the first "=" is used as the prepay id, so "prepay_id=abc" gives
             // "abc".
-            String[] temp1 = result.split("=");
+            String[] temp1 = result.split("=", -1);
             Log.e("wxpay", "onResult: " + temp1[1]);
             out_trade_no = wxPayInfo.getOrdId();
             String pay1 = temp1[1];
@@ -405,17 +406,18 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 return null;
             }
             String dVaule = dest.toString();
-            // Only the text already in the field is checked, split at the dot; without a dot there
-            // is no decimal part to limit.
-            String[] splitArray = dVaule.split("\\.");
+            // The text the field would hold after this edit is checked, split at the dot; without
+            // a dot there is no decimal part to limit.
+            String newValue = dVaule.substring(0, dstart) + source.subSequence(start, end) + dVaule.substring(dend);
+            String[] splitArray = newValue.split("\\.");
             if (splitArray.length > 1) {
                 String dotValue = splitArray[1];
-                int diff = dotValue.length() + 1 - DECIMAL_COUNT;
+                int diff = dotValue.length() - DECIMAL_COUNT;
                 if (diff > 0) {
-                    // Returning a shorter slice drops the surplus keystrokes. With dest "12.34",
-                    // dotValue has 2 digits, diff = 2 + 1 - 2 = 1, so a typed "5" becomes empty
-                    // and a third decimal is refused; with dest "12.3", diff = 0 and the digit is
-                    // kept.
+                    // Returning a shorter slice drops the surplus keystrokes. With dest "12.34"
+                    // and a "5" typed at the end, the result "12.345" has 3 decimals, diff = 1,
+                    // so the "5" becomes empty and a third decimal is refused; with dest "12.3",
+                    // diff = 0 and the digit is kept.
                     return source.subSequence(start, end - diff);
                 }
             }
