@@ -197,22 +197,25 @@ public class UserChangeActivity extends BaseActivity implements HandlerUtils.Ref
                     if (success) {
                         try {
                             List<ChildPhone> phones = JSON.parseArray(s, ChildPhone.class);
-                            // An empty result leaves the previous list on screen. get(0) below
-                            // needs at least one entry.
-                            if (phones.size() > 0) {
-                                // mData is cleared and refilled in place because the adapter holds
-                                // this same list object. Assigning a new list would leave the
-                                // adapter showing the old one.
-                                mData.clear();
+                            // mData is cleared and refilled in place because the adapter holds
+                            // this same list object. Assigning a new list would leave the
+                            // adapter showing the old one.
+                            mData.clear();
+                            if (phones != null) {
                                 mData.addAll(phones);
+                            }
+                            // An empty result leaves the list empty. get(0) below
+                            // needs at least one entry.
+                            if (mData.size() > 0) {
                                 // The first entry returned is marked as the checked (current)
                                 // account.
                                 mData.get(0).setCheck(true);
-                                handlerUtils.RefreshData(0);
                             }
+                            handlerUtils.RefreshData(0);
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handlerUtils.ShowToase("数据加载失败");
                         }
                     }
                 }
