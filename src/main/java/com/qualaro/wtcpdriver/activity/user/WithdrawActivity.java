@@ -170,7 +170,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 if (TextUtils.isEmpty(monery)) {
                     msg = "提现金额不能为空！";
                 } else {
-                    double v1 = Double.parseDouble(monery);
+                    double v1;
+                    try {
+                        v1 = Double.parseDouble(monery);
+                    } catch (NumberFormatException e) {
+                        v1 = 0;
+                    }
                     // Only positive amounts are submitted. Zero or negative amounts get the zero
                     // message.
                     if (!(v1 <= 0)) {

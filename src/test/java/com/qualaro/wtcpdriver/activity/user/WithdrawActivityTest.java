@@ -59,12 +59,15 @@ public class WithdrawActivityTest {
     }
 
     @Test
-    public void emptyOrTooLargeAmountIsRefused() throws Exception {
+    public void emptyZeroOrTooLargeAmountIsRefused() throws Exception {
         Activity withdraw = withdrawWithFirstCard("13800000004");
         AppDriver.click(withdraw.findViewById(R.id.btn));
         assertEquals("提现金额不能为空！", ShadowToast.getTextOfLatestToast());
 
         EditText amount = withdraw.findViewById(R.id.edacc);
+        amount.setText(".");
+        AppDriver.click(withdraw.findViewById(R.id.btn));
+        assertEquals("提现金额不能为零！", ShadowToast.getTextOfLatestToast());
         amount.setText("1500");
         assertEquals("1200.0", amount.getText().toString());
         AppDriver.click(withdraw.findViewById(R.id.btn));
