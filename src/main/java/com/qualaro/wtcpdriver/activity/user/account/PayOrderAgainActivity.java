@@ -248,9 +248,10 @@ public class PayOrderAgainActivity extends BaseActivity implements View.OnClickL
                         Runnable payRunnable = new Runnable() {
                             @Override
                             public void run() {
+                                try {
                                 List<AlipayInfo> alipayInfo = JSON.parseArray(s, AlipayInfo.class);
                                 // Only the first entry of the returned array is used. An empty
-                                // array throws inside the thread, outside the surrounding try.
+                                // or malformed array is caught inside the thread.
                                 String orderInfo = alipayInfo.get(0).getOrderinfo();
                                 PayTask alipay = new PayTask(PayOrderAgainActivity.this);
                                 Map<String, String> result = alipay.payV2(orderInfo, true);
@@ -259,6 +260,9 @@ public class PayOrderAgainActivity extends BaseActivity implements View.OnClickL
                                 msg.what = SDK_PAY_FLAG;
                                 msg.obj = result;
                                 mHandler.sendMessage(msg);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                         };
                         Thread payThread = new Thread(payRunnable);
@@ -299,7 +303,7 @@ public class PayOrderAgainActivity extends BaseActivity implements View.OnClickL
         // prepay_id is expected as "key=value", and only the text after the first "=" is sent. For
         // example, "prepay_id=wx123" sends "wx123".
         if (prepay_id.contains("=")) {
-            String[] split = prepay_id.split("=");
+            String[] split = prepay_id.split("=", 2);
             Log.e("wxpay", "onResult: " + split[1]);
             // The order id from the response is kept in out_trade_no when a WeChat payment starts.
             out_trade_no = result.getOrdId();
