@@ -39,6 +39,7 @@ public class MessageDetailsActivity extends BaseActivity{
             @Override
             public void onResult(String result, boolean isSuccess) {
                 try {
+                    if (!isSuccess) return;
                     // Lowers the unread count by one but never below zero. The launcher badge
                     // shows this count plus the IM unread count.
                     WTCPApplication.badgres--;
