@@ -56,18 +56,24 @@ public class MessageItemView extends RelativeLayout {
      * can follow, while 7 rows set isAll true and stop further loads.
      */
     private void getData() {
+        final int requestPage = pageindex;
         JSONHelper jsonHelper = new JSONHelper("Query", "API2011");
         jsonHelper.AddParams("userid", ConstValues.LoginUser().getGid());
         jsonHelper.AddParams("pageindex", pageindex + "");
         new HttpUtilsNew(jsonHelper) {
             @Override
             public void onResult(String result, boolean isSuccess) {
+                // A reply for a later page that comes after a refresh reset the index is dropped.
+                if (requestPage > pageindex) {
+                    return;
+                }
+                boolean loaded = false;
                 try {
-                    // The spinner stops on every reply, whether or not it succeeded.
+                    // The spinner stops on every current reply, whether or not it succeeded.
                     refreshLayout.setRefreshing(false);
                     if (isSuccess) {
                         List<MessageNotice> data = JSON.parseArray(result, MessageNotice.class);
-                        if (pageindex == 1) {
+                        if (requestPage == 1) {
                             mMessageNoticeList.clear();
                         }
 
@@ -78,12 +84,17 @@ public class MessageItemView extends RelativeLayout {
                         }
 
                         mMessageNoticeList.addAll(data);
+                        loaded = true;
                         showMessageItemRecyclerView();
 
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                // A failed later page is asked for again on the next load.
+                if (!loaded && requestPage > 1 && requestPage == pageindex) {
+                    pageindex--;
                 }
             }
         };
