@@ -42,18 +42,23 @@ public class MessageListActivity extends BaseActivity {
      * while 4 rows end paging.
      */
     private void getData() {
+        final int requestPage = pageindex;
         JSONHelper jsonHelper = new JSONHelper("Query", "API2011");
         jsonHelper.AddParams("userid", ConstValues.LoginUser().getGid());
         jsonHelper.AddParams("pageindex", pageindex + "");
         new HttpUtilsNew(jsonHelper) {
             @Override
             public void onResult(String result, boolean isSuccess) {
+                // A reply for a later page that comes after a refresh reset the index is dropped.
+                if (requestPage > pageindex) {
+                    return;
+                }
                 try {
-                    // The spinner stops on every reply, including failures.
+                    // The spinner stops on every current reply, including failures.
                     refreshLayout.setRefreshing(false);
                     if (isSuccess) {
                         List<MessageNotice> data = JSON.parseArray(result, MessageNotice.class);
-                        if (pageindex == 1) {
+                        if (requestPage == 1) {
                             mMessageNoticeList.clear();
                         }
 
@@ -66,10 +71,15 @@ public class MessageListActivity extends BaseActivity {
                         mMessageNoticeList.addAll(data);
                         showMessageItemRecyclerView();
 
+                    } else if (pageindex > 1 && requestPage == pageindex) {
+                        pageindex--;
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pageindex > 1 && requestPage == pageindex) {
+                        pageindex--;
+                    }
                 }
             }
         };
@@ -128,7 +138,7 @@ public class MessageListActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Resetting to page 1 makes the next reply clear the list.
+                // Resetting to page 1 makes the page 1 reply clear the list.
                 isAll = false;
                 pageindex = 1;
                 getData();
