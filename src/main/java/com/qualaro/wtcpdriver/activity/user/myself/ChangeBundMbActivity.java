@@ -176,6 +176,16 @@ public class ChangeBundMbActivity extends BaseActivity implements View.OnClickLi
 
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (mTimer != null)
+        {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View v)
