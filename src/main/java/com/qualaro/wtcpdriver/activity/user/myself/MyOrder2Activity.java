@@ -161,13 +161,15 @@ public class MyOrder2Activity extends BaseActivity implements HandlerUtils.Refre
             {
                 if (success)
                 {
-                    if (TextUtils.isEmpty(result)) return;
-                    JSONObject jo = JSON.parseArray(result).getJSONObject(0);
-                    unpay = jo.getInteger("unpay");
-                    haspay = jo.getInteger("haspay");
-                    working = jo.getInteger("working");
-                    done = jo.getInteger("done");
-                    cancel = jo.getInteger("cancel");
+                    if (!TextUtils.isEmpty(result))
+                    {
+                        JSONObject jo = JSON.parseArray(result).getJSONObject(0);
+                        unpay = jo.getInteger("unpay");
+                        haspay = jo.getInteger("haspay");
+                        working = jo.getInteger("working");
+                        done = jo.getInteger("done");
+                        cancel = jo.getInteger("cancel");
+                    }
                     if (status != 0)
                     {
                         return;
