@@ -269,9 +269,11 @@ public class MySelfCentreActivity extends BaseActivity implements View.OnClickLi
                                 Log.e("updateUserAvatar", i + ":" + s);
                             }
                         });
+                    } else {
+                        handlerUtils.CloseProgressDialog();
                     }
                 } else {
-                    // Only the failure path closes the dialog here.
+                    // The failure path closes the dialog here too.
                     handlerUtils.CloseProgressDialog();
                 }
             }
