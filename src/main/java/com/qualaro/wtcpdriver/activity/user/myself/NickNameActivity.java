@@ -118,6 +118,7 @@ public class NickNameActivity extends BaseActivity implements HandlerUtils.Refre
                             Toast.makeText(NickNameActivity.this, "昵称设置失败，稍后再试", Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(NickNameActivity.this, "昵称设置失败，稍后再试", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -158,6 +159,7 @@ public class NickNameActivity extends BaseActivity implements HandlerUtils.Refre
                             Toast.makeText(NickNameActivity.this, "行业设置失败，稍后再试", Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
+                        Toast.makeText(NickNameActivity.this, "行业设置失败，稍后再试", Toast.LENGTH_LONG).show();
                     }
                 }
             }
