@@ -132,6 +132,7 @@ public class RealMessageActivity extends BaseActivity implements HandlerUtils.Re
                             Toast.makeText(RealMessageActivity.this, "实名失败，稍后再试", Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception ignored) {
+                        Toast.makeText(RealMessageActivity.this, "实名失败，稍后再试", Toast.LENGTH_LONG).show();
                     }
                 }
             }
