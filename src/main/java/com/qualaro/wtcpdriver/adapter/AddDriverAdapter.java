@@ -87,6 +87,8 @@ public class AddDriverAdapter extends BaseAdapter {
             } else {
                 holder.headImage.setVisibility(View.VISIBLE);
                 holder.nameInfo.setVisibility(View.GONE);
+                Glide.with(mContext).clear(holder.headImage);
+                holder.headImage.setImageResource(R.drawable.pic_headportrait_40);
             }
             // Only "0" shows the login button; any other value shows the in-marker. isin must not
             // be null.
