@@ -66,7 +66,7 @@ public class CarScreenGvAdapter extends BaseAdapter {
             }
             // The icon is set in both branches, so a recycled cell never keeps the previous cell's
             // tick.
-            if (carInfo.isKEY_SELECTED()) {
+            if (carInfo != null && carInfo.isKEY_SELECTED()) {
                 holder.chosenIcon.setImageResource(R.drawable.icon_xz_k_y_24);
             } else {
                 holder.chosenIcon.setImageResource(R.drawable.icon_xz_k_n_dx_24);
