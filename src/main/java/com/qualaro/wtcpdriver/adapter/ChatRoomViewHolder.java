@@ -41,7 +41,7 @@ public class ChatRoomViewHolder extends RecyclerView.ViewHolder {
     public void initView(final GroupBasicInfo info) {
         tvGroupName.setText(info.getGroupName());
         Conversation group = JMessageClient.getGroupConversation(info.getGroupID() );
-        GroupInfo groupInfo = ((GroupInfo) group.getTargetInfo());
+        GroupInfo groupInfo = group == null ? null : ((GroupInfo) group.getTargetInfo());
         // With no group target info, the message and time fields are cleared so a reused row does
         // not keep the previous group's values.
         if (groupInfo == null) {
@@ -49,7 +49,7 @@ public class ChatRoomViewHolder extends RecyclerView.ViewHolder {
             tvTime.setText("");
         } else {
             Message message = group.getLatestMessage();
-            MessageContent content = message.getContent();
+            MessageContent content = message == null ? null : message.getContent();
             if (content != null) {
                 // Only text messages are previewed. Any other content type, or no content, leaves
                 // both fields empty.
