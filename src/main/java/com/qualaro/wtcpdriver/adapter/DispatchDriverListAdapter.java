@@ -93,6 +93,8 @@ public class DispatchDriverListAdapter extends BaseAdapter {
                 }else {
                     viewHolder.portraitView.setVisibility(View.VISIBLE);
                     viewHolder.nameInfoView.setVisibility(View.GONE);
+                    Glide.with(mContext).clear(viewHolder.portraitView);
+                    viewHolder.portraitView.setImageResource(R.drawable.pic_headportrait_40);
                 }
             }
             viewHolder.nameView.setText(driverinfo.getName());
