@@ -79,7 +79,9 @@ public class FeedbackRecordAdapter extends CommonAdapter<FeedbackRecord> {
         }
         // Five photos per row, laid out vertically.
         holder.getRecyclerView(R.id.feedBackPhotoRv).setLayoutManager(new GridLayoutManager(mContext, 5, GridLayoutManager.VERTICAL, false));
-        holder.getRecyclerView(R.id.feedBackPhotoRv).addItemDecoration(new DivisionItemDecoration(mContext, GridLayoutManager.VERTICAL, DisplayUtil.dip2px(mContext, 8), mContext.getResources().getColor(R.color.white),false));
+        if (holder.getRecyclerView(R.id.feedBackPhotoRv).getItemDecorationCount() == 0) {
+            holder.getRecyclerView(R.id.feedBackPhotoRv).addItemDecoration(new DivisionItemDecoration(mContext, GridLayoutManager.VERTICAL, DisplayUtil.dip2px(mContext, 8), mContext.getResources().getColor(R.color.white),false));
+        }
         // The field is replaced on every bind, so it refers only to the adapter of the row bound
         // last.
         feedbackPhotoAdapter = new FeedbackPhotoAdapter(imagePaths);
