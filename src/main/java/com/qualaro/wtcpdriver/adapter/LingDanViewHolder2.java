@@ -139,13 +139,13 @@ public class LingDanViewHolder2 extends RecyclerView.ViewHolder {
                 simView.setOnClickListener(new LingDanViewHolder2$2(this, listener, position));
                 itemmainlayout.setOnClickListener(new LingDanViewHolder2$3(this, listener, position));
                 esimView.setOnClickListener(new LingDanViewHolder2$4(this, listener, position));
-                // The index passed here is the tapped row inside the middle-stop list, not the
-                // adapter position used by the other handlers.
+                // The index passed here is the adapter position, as in the other handlers, not
+                // the tapped row inside the middle-stop list.
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int id, long l) {
                         if (listener != null) {
-                            listener.onClickListener(id, 0, "详情");
+                            listener.onClickListener(position, 0, "详情");
                         }
                     }
                 });
