@@ -112,6 +112,7 @@ public class MapAddrAdapter extends BaseAdapter implements Filterable,
         // Previous tips are dropped before the new result is checked.
         mData.clear();
         if (tipList == null || tipList.size() == 0) {
+            notifyDataSetChanged();
             return;
         }
         // Only result code 1000 takes the returned tips. Any other code goes to the toast instead.
