@@ -97,6 +97,8 @@ public class MyOrderListAdapter extends BaseAdapter {
                 holder.lvInItem.setAdapter(innerOrderlist);
             } else {
                 holder.ivOpen.setVisibility(View.GONE);
+                holder.lvInItem.setAdapter(null);
+                holder.lvInItem.setVisibility(View.GONE);
             }
 
             if (itemList.size() > 0) {
@@ -110,6 +112,9 @@ public class MyOrderListAdapter extends BaseAdapter {
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.default_headportrait_40);
                 Glide.with(mContext).load(order.getPortrait_path()).apply(options).into(holder.portraitImage);
+            } else {
+                Glide.with(mContext).clear(holder.portraitImage);
+                holder.portraitImage.setImageResource(R.drawable.default_headportrait_40);
             }
             holder.carType.setText(order.getVehicletype());
             holder.carTime.setText("用车:" + order.getAppo_Time1());
@@ -147,7 +152,7 @@ public class MyOrderListAdapter extends BaseAdapter {
                     // double tap doesn't open and then close the list again.
                     if (!NoDoubleClickUtils.isDoubleClick()) {
                         // Toggles the inner list's visibility and swaps the arrow icon to match.
-                        if (isopen == false) {
+                        if (listView.getVisibility() != View.VISIBLE) {
                             ivOpen.setBackgroundResource(R.drawable.icon_down_12);
                             listView.setVisibility(View.VISIBLE);
                             isopen = true;
