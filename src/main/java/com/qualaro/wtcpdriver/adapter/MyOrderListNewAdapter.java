@@ -1,6 +1,8 @@
 package com.qualaro.wtcpdriver.adapter;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -41,8 +43,8 @@ public class MyOrderListNewAdapter extends BaseAdapter {
      */
     private DecimalFormat df1 = new DecimalFormat("#");
     /**
-     * Ship and sign remark dates must match this pattern. A date in any other form throws, and
-     * binding of that row stops there.
+     * Ship and sign remark dates are read with this pattern. A date in any other form is shown as
+     * given.
      */
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     /**
@@ -96,7 +98,7 @@ public class MyOrderListNewAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        // Any exception while binding is caught here, including a date that fails to parse. The
+        // Any exception while binding is caught here. The
         // row is then returned with only the fields set before the failure.
         try {
             if (convertView != null) {
@@ -205,7 +207,7 @@ public class MyOrderListNewAdapter extends BaseAdapter {
                 // Displayed as address·building number on the first line, then city, area and
                 // street on the second.
                 String sa = oin.getS_addr()+"·"+oin.getS_b_no()+"\n"+oin.getS_city() + oin.getS_area()+ oin.getS_street();
-                if (!TextUtils.isEmpty(sa)){
+                if (!TextUtils.isEmpty(oin.getS_addr())){
 
                     // The map search string puts the region first, then the address and building
                     // number. This order differs from the displayed text.
@@ -232,7 +234,7 @@ public class MyOrderListNewAdapter extends BaseAdapter {
                     holder.ivRTel.setVisibility(View.GONE);
                 }
                 String ra = oin.getR_addr()+"·"+oin.getR_b_no()+"\n"+oin.getR_city() + oin.getR_area()+ oin.getR_street();
-                if (!TextUtils.isEmpty(ra)){
+                if (!TextUtils.isEmpty(oin.getR_addr())){
                     holder.tvRAddr.setText(ra);
                     String address  = oin.getR_city() + oin.getR_area()+oin.getR_street()+oin.getR_addr()+oin.getR_b_no();
                     holder.llRAddr.setOnClickListener(new MyOrderListNewAdapter$6(this, address));
@@ -321,17 +323,16 @@ public class MyOrderListNewAdapter extends BaseAdapter {
                 holder.tvFetchPeriod.setText(fetch);
                 String n = null;
                 // The escort count is shown in grey, then " | " and the remark, as in "2人跟车 |
-                // text". The remark goes through Html.fromHtml, so markup characters in it are
-                // interpreted. A negative escort count falls through to the last branch and clears
-                // the remark.
+                // text". The remark is escaped before Html.fromHtml, so it is shown as plain text.
+                // A negative escort count falls through to the last branch and clears the remark.
                 if (oin.getOrder_car_man() > 0 && !TextUtils.isEmpty(oin.getRemark())){
-                    n = String.format("<font color='#9AA5B5'>%s</font>%s", oin.getOrder_car_man() + "人跟车", " | " + oin.getRemark());
+                    n = String.format("<font color='#9AA5B5'>%s</font>%s", oin.getOrder_car_man() + "人跟车", " | " + TextUtils.htmlEncode(oin.getRemark()));
                     holder.tvRemark.setText(Html.fromHtml(n));
                 } else if (oin.getOrder_car_man() > 0 && TextUtils.isEmpty(oin.getRemark())){
                      n = String.format("<font color='#9AA5B5'>%s</font>", oin.getOrder_car_man() + "人跟车");
                     holder.tvRemark.setText(Html.fromHtml(n));
                 }else if (oin.getOrder_car_man() == 0 && !TextUtils.isEmpty(oin.getRemark())){
-                     n = String.format("%s", oin.getRemark());
+                     n = String.format("%s", TextUtils.htmlEncode(oin.getRemark()));
                     holder.tvRemark.setText(Html.fromHtml(n));
                 } else {
                     holder.tvRemark.setText("");
@@ -348,15 +349,15 @@ public class MyOrderListNewAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(oin.getShipremark())){
                     holder.llShipRemark.setVisibility(View.VISIBLE);
                     // Shows the date as "MM-dd HH:mm" followed by the remark. The date must parse
-                    // with sdf, or the catch below ends binding of this row.
-                    holder.tvShipRemark.setText(DateUtils.ToDateString(sdf.parse(oin.getShipremarkdate()),"MM-dd HH:mm")+" "+oin.getShipremark());
+                    // with sdf; one that does not parse is shown as given.
+                    holder.tvShipRemark.setText(formatRemarkDate(oin.getShipremarkdate())+" "+oin.getShipremark());
                 }else {
                     holder.llShipRemark.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(oin.getSignremark())){
                     holder.llSignRemark.setVisibility(View.VISIBLE);
-                    holder.tvSignRemark.setText(DateUtils.ToDateString(sdf.parse(oin.getSignremarkdate()),"MM-dd HH:mm")+" "+oin.getSignremark());
+                    holder.tvSignRemark.setText(formatRemarkDate(oin.getSignremarkdate())+" "+oin.getSignremark());
                 }else {
                     holder.llSignRemark.setVisibility(View.GONE);
                 }
@@ -509,6 +510,9 @@ public class MyOrderListNewAdapter extends BaseAdapter {
                     holder.llDaishou.setVisibility(View.VISIBLE);
 
                 }
+                if (ConstValues.LoginUser().getShowfee() != 1) {
+                    holder.llAcc.setVisibility(View.GONE);
+                }
                 // While this order's countdown runs, tvPrint shows the remaining seconds on a
                 // different background. Otherwise the flags are reset and the button returns to
                 // "打印". This reset is what restores a row whose count ran out.
@@ -538,6 +542,14 @@ public class MyOrderListNewAdapter extends BaseAdapter {
         }
         return convertView;
     }
+
+    private String formatRemarkDate(String date) {
+        try {
+            return DateUtils.ToDateString(sdf.parse(date), "MM-dd HH:mm");
+        } catch (Exception e) {
+            return date == null ? "" : date;
+        }
+    }
     /**
      * One countdown value shared by all rows; 5 means idle. The print listener forwards a tap only
      * at 5, so a running count on any row blocks printing on every row.
@@ -559,6 +571,15 @@ public class MyOrderListNewAdapter extends BaseAdapter {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // The count and the orders are changed on the UI thread, where rows are bound.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                if (position >= mdata.size()) {
+                    timer.cancel();
+                    index = 5;
+                    return;
+                }
                 index--;
                 Log.e("printer", "run: "+index);
                 if (index <= 0) {
@@ -583,6 +604,8 @@ public class MyOrderListNewAdapter extends BaseAdapter {
                     public void run() {
                         Log.e("printer", "run: 刷新"+index);
                         MyOrderListNewAdapter.this.notifyDataSetChanged();
+                    }
+                });
                     }
                 });
             }
