@@ -97,6 +97,9 @@ public class OrderAfterAdapter extends BaseAdapter {
                     RequestOptions options = new RequestOptions();
                     options.placeholder(R.drawable.default_headportrait_40);
                     Glide.with(mContext).load(ord.getPortrait_path()).apply(options).into(viewHolder.portraitImage);
+                } else {
+                    Glide.with(mContext).clear(viewHolder.portraitImage);
+                    viewHolder.portraitImage.setImageResource(R.drawable.default_headportrait_40);
                 }
                 // The "" + prefix turns a null value into the text "null" instead of an empty
                 // field.
