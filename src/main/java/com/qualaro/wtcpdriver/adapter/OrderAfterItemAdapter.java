@@ -152,11 +152,11 @@ public class OrderAfterItemAdapter extends BaseAdapter {
                 vh.tvAccdaishou.setText(str);
 
                 // Four cases cover the riding-along count and the remark, with the count drawn
-                // grey. For example, 2 and "易碎" give "2人跟车 | 易碎". The remark passes through
-                // Html.fromHtml, so any markup in it is rendered.
+                // grey. For example, 2 and "易碎" give "2人跟车 | 易碎". The remark is escaped before
+                // Html.fromHtml, so it is shown as plain text.
                 if (obj.getOrder_car_man()>0&&!TextUtils.isEmpty(obj.getRemark())){
                     vh.llRemark.setVisibility(View.VISIBLE);
-                    String tv=String.format("<font color='#9AA5B5'>%s</font>%s",obj.getOrder_car_man()+"人跟车"," | "+obj.getRemark());
+                    String tv=String.format("<font color='#9AA5B5'>%s</font>%s",obj.getOrder_car_man()+"人跟车"," | "+TextUtils.htmlEncode(obj.getRemark()));
                     vh.tvRemark.setText(Html.fromHtml(tv));
                 }else if (obj.getOrder_car_man()>0&&TextUtils.isEmpty(obj.getRemark())){
                     vh.llRemark.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class OrderAfterItemAdapter extends BaseAdapter {
                     vh.tvRemark.setText(Html.fromHtml(tv));
                 }else if (obj.getOrder_car_man()==0&&!TextUtils.isEmpty(obj.getRemark())){
                     vh.llRemark.setVisibility(View.VISIBLE);
-                    String tv=String.format("%s",obj.getRemark());
+                    String tv=String.format("%s",TextUtils.htmlEncode(obj.getRemark()));
                     vh.tvRemark.setText(Html.fromHtml(tv));
                 }else {
                     vh.llRemark.setVisibility(View.GONE);
