@@ -71,8 +71,8 @@ public class OrderAfterNewAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        // Any exception while binding, such as a bad date, a non-numeric fee or a null item list,
-        // is caught below. The row then keeps whatever was set before the failure, plus whatever a
+        // Any exception while binding, such as a non-numeric fee or a null item list, is caught
+        // below. The row then keeps whatever was set before the failure, plus whatever a
         // recycled view already showed.
         try {
             if (convertView == null) {
@@ -175,6 +175,9 @@ public class OrderAfterNewAdapter extends BaseAdapter {
                             .load(order.getPortrait_path())
                             .apply(mOptions)
                             .into(holder.portrait);
+                } else {
+                    Glide.with(mContext).clear(holder.portrait);
+                    holder.portrait.setImageResource(R.drawable.default_headportrait_40);
                 }
                 holder.name.setText(order.getName() + "");
                 holder.phone.setText(order.getUsermb() + "");
@@ -226,6 +229,7 @@ public class OrderAfterNewAdapter extends BaseAdapter {
                         });
                     } else {
                         holder.senderPhone.setText("");
+                        holder.senderPhone.setOnClickListener(null);
                         holder.senderPhoneIcon.setVisibility(View.GONE);
                     }
                     // Built from the order's r_ fields in the form "addr·number" then a new line,
@@ -344,16 +348,16 @@ public class OrderAfterNewAdapter extends BaseAdapter {
                     if (!TextUtils.isEmpty(order.getShipremark())) {
                         holder.shipRemarkLayout.setVisibility(View.VISIBLE);
                         // shipremarkdate must match sdf's "yyyy-MM-dd HH:mm:ss" and is shown as
-                        // "MM-dd HH:mm" before the remark text. A mismatched or null date raises
-                        // an exception, and the remaining fields of this row are left unset.
-                        holder.shipRemark.setText(DateUtils.ToDateString(sdf.parse(order.getShipremarkdate()), "MM-dd HH:mm") + " " + order.getShipremark());
+                        // "MM-dd HH:mm" before the remark text. A mismatched date is shown as
+                        // received, and a null date is shown blank.
+                        holder.shipRemark.setText(formatRemarkDate(order.getShipremarkdate()) + " " + order.getShipremark());
                     } else holder.shipRemarkLayout.setVisibility(View.GONE);
 
                     if (!TextUtils.isEmpty(order.getSignremark())) {
                         holder.signRemarkLayout.setVisibility(View.VISIBLE);
                         // signremarkdate follows the same parse and display rule as the ship
                         // remark date above.
-                        holder.signRemark.setText(DateUtils.ToDateString(sdf.parse(order.getSignremarkdate()), "MM-dd HH:mm") + " " + order.getSignremark());
+                        holder.signRemark.setText(formatRemarkDate(order.getSignremarkdate()) + " " + order.getSignremark());
                     } else holder.signRemarkLayout.setVisibility(View.GONE);
 
                     // The action button follows a fixed priority on the first item: confirm
@@ -420,6 +424,14 @@ public class OrderAfterNewAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         return convertView;
+    }
+
+    private String formatRemarkDate(String date) {
+        try {
+            return DateUtils.ToDateString(sdf.parse(date), "MM-dd HH:mm");
+        } catch (Exception e) {
+            return date == null ? "" : date;
+        }
     }
 
     /**
