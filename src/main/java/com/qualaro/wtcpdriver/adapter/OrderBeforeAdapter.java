@@ -104,6 +104,8 @@ public class OrderBeforeAdapter extends BaseAdapter {
                     List<ChauffeurOrderItem> itemList = mdata.get(i).getItemList();
                     OrderBeforetemAdapter adapter = new OrderBeforetemAdapter(mContext,itemList);
                     viewHolder.itemListView.setAdapter(adapter);
+                } else {
+                    viewHolder.itemListView.setAdapter(null);
                 }
             }
         } catch (Exception e) {
