@@ -111,6 +111,7 @@ public class OrderListAdapter extends BaseAdapter {
                 OrderListItemAdapter itemAdapter = new OrderListItemAdapter(mContext,listDatas);
                 vh.itemListView.setAdapter(itemAdapter);
             }else {
+                vh.itemListView.setAdapter(null);
                 vh.itemListView.setVisibility(View.GONE);
                 vh.openIcon.setVisibility(View.GONE);
             }
@@ -122,22 +123,29 @@ public class OrderListAdapter extends BaseAdapter {
 
             // The final copies let the click listeners below reach this row's views.
             final ListView closeView = vh.itemListView;
-            // With an empty path no load is started and the image view keeps what it already
-            // shows.
+            // With an empty path no load is started and the image view shows the default
+            // picture.
             if (!TextUtils.isEmpty(item.getPortrait_path())) {
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.default_headportrait_40);
                 Glide.with(mContext).load(item.getPortrait_path()).apply(options).into(vh.picture);
+            } else {
+                Glide.with(mContext).clear(vh.picture);
+                vh.picture.setImageResource(R.drawable.default_headportrait_40);
             }
 
             vh.carType.setText(item.getVehicletype());
 
             vh.carTime.setText("用车:" + item.getAppo_Time1());
             DecimalFormat df = new DecimalFormat("#.#");
-            // getGls must hold a numeric string, because parseDouble throws on null or other text.
-            // "#.#" keeps at most one decimal, so 12.34 gives "12.3" and 5.0 gives "5".
-            double dis = Double.parseDouble(item.getGls());
-            vh.createTime.setText(df.format(dis) + "公里 ·" + item.getCreate_time1());
+            // "#.#" keeps at most one decimal, so 12.34 gives "12.3" and 5.0 gives "5". A
+            // non-numeric gls shows only the creation time.
+            try {
+                double dis = Double.parseDouble(item.getGls());
+                vh.createTime.setText(df.format(dis) + "公里 ·" + item.getCreate_time1());
+            } catch (NumberFormatException e) {
+                vh.createTime.setText(item.getCreate_time1());
+            }
 
             if (item.getFreight() > 0.00) {
                 vh.total.setVisibility(View.VISIBLE);
@@ -170,7 +178,7 @@ public class OrderListAdapter extends BaseAdapter {
                         return;
                     }
 
-                    if (!isopen) {
+                    if (closeView.getVisibility() != View.VISIBLE) {
                         icon.setBackgroundResource(R.drawable.icon_down_12);
                         closeView.setVisibility(View.VISIBLE);
                         isopen = true;
