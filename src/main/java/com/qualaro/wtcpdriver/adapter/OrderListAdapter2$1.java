@@ -38,9 +38,9 @@ class OrderListAdapter2$1 implements View.OnClickListener {
     }
 
     private static final void onClick_aroundBody0(OrderListAdapter2$1 orderListAdapter2, View view, JoinPoint joinPoint) {
-        // When isopen is false the list counts as collapsed, so it is shown with the down icon.
+        // When this row's list is not visible it counts as collapsed, so it is shown with the down icon.
         // Otherwise it is hidden with the up icon.
-        if (!orderListAdapter2.adapter.isopen) {
+        if (orderListAdapter2.val$itemListView.getVisibility() != View.VISIBLE) {
             orderListAdapter2.val$openIcon.setBackgroundResource(R.drawable.icon_down_12);
             orderListAdapter2.val$itemListView.setVisibility(View.VISIBLE);
             orderListAdapter2.adapter.isopen = true;
