@@ -99,6 +99,7 @@ public class OrderListAdapter2 extends BaseAdapter{
                 // toggle icon are hidden.
                 if (size1 > 2) {
                     isopen=false;
+                    holder.itemListView.setVisibility(View.GONE);
                     holder.openIcon.setBackgroundResource(R.drawable.icon_up_12);
                     holder.openIcon.setVisibility(View.VISIBLE);
                     list.remove(0);
@@ -122,13 +123,19 @@ public class OrderListAdapter2 extends BaseAdapter{
                     RequestOptions options = new RequestOptions();
                     options.placeholder(R.drawable.default_headportrait_40);
                     Glide.with(mContext).load(chaoffeurOrder.getPortrait_path()).apply(options).into(holder.portrait);
+                } else {
+                    Glide.with(mContext).clear(holder.portrait);
+                    holder.portrait.setImageResource(R.drawable.default_headportrait_40);
                 }
                 // "#.#" keeps at most one decimal and drops a trailing zero: 12.34 gives "12.3"
-                // and 12.0 gives "12". A non-numeric gls throws here and skips the rest of this
-                // row's binding and listeners.
+                // and 12.0 gives "12". A non-numeric gls shows only the creation time.
                 DecimalFormat df = new DecimalFormat("#.#");
-                double r = Double.parseDouble(chaoffeurOrder.getGls());
-                holder.createTime.setText(df.format(r) + "公里" + " ·" + chaoffeurOrder.getCreate_time1());
+                try {
+                    double r = Double.parseDouble(chaoffeurOrder.getGls());
+                    holder.createTime.setText(df.format(r) + "公里" + " ·" + chaoffeurOrder.getCreate_time1());
+                } catch (NumberFormatException e) {
+                    holder.createTime.setText(chaoffeurOrder.getCreate_time1());
+                }
                 String acc_total = String.valueOf(chaoffeurOrder.getFreight());
                 // The first item supplies the start address and goods group id, and the last item
                 // supplies the end ones. With a single item, both show the same stop.
