@@ -1,6 +1,7 @@
 package com.qualaro.wtcpdriver.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,7 @@ public class TailAdapter extends BaseAdapter {
 			holder.stateView = (TextView) view.findViewById(R.id.tvState);
 			holder.contentView = (TextView) view.findViewById(R.id.tvContent);
 			holder.lineView = (TextView) view.findViewById(R.id.tv_line2);
+			holder.lineBackground = holder.lineView.getBackground();
 			holder.stateIconView = (ImageView) view.findViewById(R.id.ivState);
 			holder.imageListView = (HorizontalListView) view
 					.findViewById(R.id.hlvImage);
@@ -117,6 +119,10 @@ public class TailAdapter extends BaseAdapter {
 			if (position == list.size() - 1 && position != 0) {
 				holder.lineView.setHeight(15);
 				holder.lineView.setBackgroundResource(R.color.white);
+			} else {
+				holder.lineView.setMinHeight(0);
+				holder.lineView.setMaxHeight(Integer.MAX_VALUE);
+				holder.lineView.setBackgroundDrawable(holder.lineBackground);
 			}
 			// The checks run in this order and the first keyword found wins. Content containing
 			// both "发车" and "到达" gets the 发车 icon. Content matching none keeps the recycled view's
@@ -204,6 +210,8 @@ public class TailAdapter extends BaseAdapter {
 
 	class ViewHolder {
 		TextView dateView, timeView, stateView, contentView, lineView;
+
+		Drawable lineBackground;
 
 		HorizontalListView imageListView;
 
