@@ -123,12 +123,14 @@ public class ZhengCheViewHolder extends RecyclerView.ViewHolder {
         //头像显示
         int default_image = R.drawable.default_headportrait_40;
         String head_picImageUrl = model.getPortrait_path();
-        // With an empty URL Glide is not called, so the view keeps whatever drawable it already
-        // had.
+        // With an empty URL any pending Glide load is cleared and the default image is shown.
         if (!TextUtils.isEmpty(head_picImageUrl)) {
             RequestOptions options = new RequestOptions();
             options.placeholder(default_image);
             Glide.with(mContext).load(head_picImageUrl).apply(options).into(portraitImage);
+        } else {
+            Glide.with(mContext).clear(portraitImage);
+            portraitImage.setImageResource(default_image);
         }
         //托运时间
         cartype.setText(model.getVehicletype());
