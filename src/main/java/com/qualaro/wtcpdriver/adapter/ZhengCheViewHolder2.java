@@ -106,6 +106,7 @@ public class ZhengCheViewHolder2 extends RecyclerView.ViewHolder {
             // show the avatar instead.
             if (!chauffeurOrder.isIs_take()) {
                 diaodu_iv.setVisibility(View.VISIBLE);
+                impic.setVisibility(View.GONE);
                 if (chauffeurOrder.isIs_select_dd()){
                     diaodu_iv.setImageResource(R.drawable.icon_xz_o_y_20);
                 }else {
@@ -163,6 +164,9 @@ public class ZhengCheViewHolder2 extends RecyclerView.ViewHolder {
                 // empty path.
                 options.placeholder(R.drawable.default_headportrait_40);
                 Glide.with(mContext).load(chauffeurOrder.getPortrait_path()).apply(options).into(impic);
+            }else {
+                Glide.with(mContext).clear(impic);
+                impic.setImageResource(R.drawable.default_headportrait_40);
             }
             //车型
             tvcartype.setText(chauffeurOrder.getVehicletype());
@@ -176,9 +180,13 @@ public class ZhengCheViewHolder2 extends RecyclerView.ViewHolder {
             }
             // Keeps at most one decimal, so 12.34 shows as "12.3" and 3.0 as "3".
             DecimalFormat df = new DecimalFormat("#.#");
-            // The distance string must parse as a number. If it does not, the catch at the end
-            // ends binding here, so none of the views below are updated.
-            double glsd = Double.parseDouble(chauffeurOrder.getGls());
+            // A distance string that does not parse as a number is shown as it is.
+            String glsText;
+            try {
+                glsText = df.format(Double.parseDouble(chauffeurOrder.getGls()));
+            } catch (NumberFormatException e) {
+                glsText = chauffeurOrder.getGls();
+            }
             String createTime = "";
             // The fleet date is preferred. The creation time is used only when the fleet date is
             // empty.
@@ -188,9 +196,10 @@ public class ZhengCheViewHolder2 extends RecyclerView.ViewHolder {
             if (TextUtils.isEmpty(createTime)){
                 createTime = chauffeurOrder.getCreate_time1();
             }
-            tvCreatetime.setText(df.format(glsd)+"公里 ·"+createTime);
+            tvCreatetime.setText(glsText+"公里 ·"+createTime);
             //费用
             if (chauffeurOrder.getFreight()>0){
+                tvacctotal.setVisibility(View.VISIBLE);
                 tvacctotal.setText("¥"+chauffeurOrder.getFreight());
             }else {
                 tvacctotal.setVisibility(View.GONE);
