@@ -122,11 +122,18 @@ public class ZhengCheViewHolder3 extends RecyclerView.ViewHolder {
             tvCartime.setText("用车:" + model.getOrderdate());
             DecimalFormat df = new DecimalFormat("#.#");
             // "#.#" keeps at most one decimal and drops a trailing zero, e.g. "12.34" shows 12.3
-            // and "5.0" shows 5. A null or non-numeric distance throws here and skips the rest of
-            // the bind.
+            // and "5.0" shows 5. A distance string that does not parse as a number is shown as it
+            // is.
+            String glsText;
+            try {
+                glsText = df.format(Double.parseDouble(model.getGls()));
+            } catch (NumberFormatException e) {
+                glsText = model.getGls();
+            }
             tvCreatetime.setText(
-                    df.format(Double.parseDouble(model.getGls())) + "公里 ");
+                    glsText + "公里 ");
             if (!TextUtils.isEmpty(model.getFreight())) {
+                tvacctotal.setVisibility(View.VISIBLE);
                 tvacctotal.setText("¥" + model.getFreight());
             } else {
                 tvacctotal.setVisibility(View.GONE);
