@@ -420,11 +420,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         final int PERMISSION_REQUEST_CODE_STORAGE = 123;
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE_STORAGE:
-                // On denial the same request is issued again and listening does not start. Any
-                // other outcome, including an empty result array, starts listening.
+                // On denial the same request is issued again, unless the user chose not to be asked
+                // again, and listening does not start. Any other outcome, including an empty result
+                // array, starts listening.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+                    }
                     return;
                 } else {
                     //开始监听截屏
