@@ -52,6 +52,7 @@ public abstract class BaseModel implements Serializable {
         sqlf.append("GUID,");
         sqlv.append("'" + GUID + "',");
         for (DBField f : fields) {
+            int len = sqlf.length();
             try {
                 Field field = cls.getDeclaredField(f.Name);
                 if (field == null)
@@ -72,6 +73,7 @@ public abstract class BaseModel implements Serializable {
                 }
             } catch (Exception ex) {
                 android.util.Log.e("CREATE", f.Name);
+                sqlf.setLength(len);
             }
         }
         // Drops the trailing comma. With no fields this removes the comma after the GUID, leaving
@@ -92,6 +94,7 @@ public abstract class BaseModel implements Serializable {
                     mTemp.moveToFirst();
                     BID = mTemp.getInt(0);
                 }
+                mTemp.close();
             }
             return true;
         } else
@@ -120,6 +123,7 @@ public abstract class BaseModel implements Serializable {
         sqlf.append("GUID,");
         sqlv.append("'" + GUID + "',");
         for (DBField f : fields) {
+            int len = sqlf.length();
             try {
                 Field field = cls.getDeclaredField(f.Name);
                 if (field == null)
@@ -140,6 +144,7 @@ public abstract class BaseModel implements Serializable {
                 }
             } catch (Exception ex) {
                 android.util.Log.e("CREATE", f.Name);
+                sqlf.setLength(len);
             }
         }
         sqlf.deleteCharAt(sqlf.length() - 1);
@@ -202,6 +207,7 @@ public abstract class BaseModel implements Serializable {
         sql.append(" SET GUID='" + this.GUID + "',");
         ArrayList<DBField> fields = ConstValues.getInstance().getFields(TableName);
         for (DBField f : fields) {
+            int len = sql.length();
             try {
                 Field field = cls.getDeclaredField(f.Name);
                 if (field == null)
@@ -224,6 +230,7 @@ public abstract class BaseModel implements Serializable {
                 }
             } catch (Exception ex) {
                 android.util.Log.e("UPDATE", f.Name);
+                sql.setLength(len);
             }
         }
         sql.deleteCharAt(sql.length() - 1);
