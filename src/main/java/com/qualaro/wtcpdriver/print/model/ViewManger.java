@@ -16,7 +16,7 @@ public class ViewManger implements Serializable {
     public String GUID;
     public String Name;
     public String Companyid;
-    public Bitmap bitmap;
+    public transient Bitmap bitmap;
     public int ID;
     public int Width;
     public int Height;
