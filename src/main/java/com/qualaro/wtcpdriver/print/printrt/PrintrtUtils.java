@@ -136,10 +136,9 @@ public class PrintrtUtils {
             byte[] linespace = setLineSpaceing(70);
             OutStream.write(linespace);
 
-            // X goes in as the low byte of ESC $ with a high byte of 0, so only 0 to 255 dots can
-            // be reached. A value of 300 is cut to 44 by the byte cast. Y is not sent; rows come
+            // X is split into the low and high bytes of ESC $. Y is not sent; rows come
             // from the newline between tags.
-            byte[] byt = setAbsolutePrintPosition(X,0);
+            byte[] byt = setAbsolutePrintPosition(X & 0xFF,(X >> 8) & 0xFF);
             OutStream.write(byt);
 
             byt = selectCharacterSize(TextSize);
@@ -164,8 +163,10 @@ public class PrintrtUtils {
             }
 
         }catch (IOException e) {
+            e.printStackTrace();
+            return false;
         }
-        // The result only shows whether a socket exists, because write errors are caught above.
+        // The result is false when no socket exists or a write fails.
         return true;
 
     }
@@ -331,7 +332,7 @@ public class PrintrtUtils {
                         Log.e("打印", String.format("X:%s Y:%s  Text:%s",X,tag,Text));
 
                         if((int)item.get("Type") == 0){
-                            PrinterText(X,tag,(int)item.get("Size"),(boolean)item.get("isBold"),Text);
+                            if(!PrinterText(X,tag,(int)item.get("Size"),(boolean)item.get("isBold"),Text)) return;
                         }
                         else if((int)item.get("Type") == 1){
 
@@ -357,14 +358,14 @@ public class PrintrtUtils {
                             // are not printed, yet removeAll below still drops them.
                             break;
                         }else{
-                            PrinterText(0,0,0,false,"-----------------------------------------------");
+                            if(!PrinterText(0,0,0,false,"-----------------------------------------------")) return;
                         }
                     }
                     // Printed items are removed so later rows scan a shorter list.
                     items.removeAll(limap);
                     // The newline closes the row. This call also reapplies line spacing 70 and
                     // normal size.
-                    PrinterText(0,0,0,false,"\n");
+                    if(!PrinterText(0,0,0,false,"\n")) return;
 
                 }
 
@@ -500,6 +501,9 @@ public class PrintrtUtils {
     }
 
     public void closeport() {
+        if (btSocket == null){
+            return;
+        }
         try {
             btSocket.close();
         } catch (IOException e) {
@@ -582,6 +586,7 @@ public class PrintrtUtils {
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
+            btSocket = null;
             return false;
         }
     }
