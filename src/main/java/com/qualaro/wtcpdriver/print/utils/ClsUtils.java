@@ -49,8 +49,9 @@ public class ClsUtils {
 					byte[].class);
 			Boolean returnValue = (Boolean) removeBondMethod.invoke(btDevice,
 					new Object[] { str.getBytes() });
-			// Any reflection failure is printed and swallowed here, so nothing reaches the caller.
+			// Any reflection failure is printed here and reported to the caller as false.
 			Log.e("returnValue", "" + returnValue);
+			return Boolean.TRUE.equals(returnValue);
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
@@ -59,7 +60,7 @@ public class ClsUtils {
 			e.printStackTrace();
 		}
 
-		return true;
+		return false;
 	}
 
 	// Confirms or rejects the pairing request of the device.
