@@ -330,7 +330,7 @@ public class DPPrinterUtils {
 
 						// Characters per line is MaxWidth / TextSize. For example, 200 / 24 gives
 						// 8, so 20 characters print as 3 lines, each TextSize + 2 px lower.
-						int nWordSizeOnLabel = (int) (label.MaxWidth / label.TextSize);
+						int nWordSizeOnLabel = Math.max(1, (int) (label.MaxWidth / label.TextSize));
 						int s = label.Content.length() / nWordSizeOnLabel;
 						if (label.Content.length() % nWordSizeOnLabel > 0) {
 							s++;
@@ -449,7 +449,7 @@ public class DPPrinterUtils {
 								transFormInch(tempy), bmpNew, 1.0);
 					}
 					if (Rotate == 1 || Rotate == 3) {
-						mSmartPrint.DSZPLSetDirection(rotate == 3 ? 1 : 0);
+						mSmartPrint.DSSetDirection(rotate == 3 ? 1 : 0);
 
 					}
 				}
@@ -463,6 +463,7 @@ public class DPPrinterUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e(TAG, "Printer_DP330L Exception" + e.getMessage());
+			return false;
 		}
 
 		return true;
