@@ -110,12 +110,14 @@ public class DataBaseUtils
 		data = DataBaseUtils.Query(c, SQL, ViewManger.class);
 		if (data == null || data.size() == 0)
 		{
+			db.close();
 			return new ArrayList<ViewManger>();
 		}
 		for (ViewManger view : data)
 		{
 			DataBaseUtils.getChildView(view, c);
 		}
+		db.close();
 
 		return data;
 	}
@@ -166,12 +168,18 @@ public class DataBaseUtils
 		Cursor cu = c.Query(SQL);
 		if (cu == null || cu.getCount() == 0)
 		{
+			if (cu != null)
+			{
+				cu.close();
+			}
+			db.close();
 			return data;
 		}
 		while (cu.moveToNext()) {
 			data.add(cu.getString(0));
 		}
 		cu.close();
+		db.close();
 		return data;
 	}
 	public static boolean HaveSignPic(String path,String ty)
@@ -190,9 +198,15 @@ public class DataBaseUtils
 		Cursor cu = c.Query(SQL);
 		if (cu == null || cu.getCount() == 0)
 		{
+			if (cu != null)
+			{
+				cu.close();
+			}
+			db.close();
 			return false;
 		}
 		cu.close();
+		db.close();
 		return true;
 	}
 	/**
@@ -322,6 +336,9 @@ public class DataBaseUtils
 				}
 				data.add(model);
 			}
+		}
+		if (cur != null)
+		{
 			cur.close();
 		}
 		return data;
@@ -337,10 +354,11 @@ public class DataBaseUtils
 		}
 
 		SqliteDBAcces ac = null;
+		SQLiteDatabase db = null;
 
 		try
 		{
-			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null);
+			db = SQLiteDatabase.openOrCreateDatabase(path, null);
 			ac = new SqliteDBAcces(db);
 
 		}
@@ -366,10 +384,12 @@ public class DataBaseUtils
 			getChildView(data.get(0), ac);
 			long datatime2 = System.currentTimeMillis();
 			System.out.println("绘制耗时:" + (datatime2 - datatime1) + "毫秒");
+			db.close();
 			return data.get(0);
 		}
 
 		Log.e("SQLITE_ERROR", "edbsite_4"+"数据出错...");
+		db.close();
 		return null;
 	}
 
