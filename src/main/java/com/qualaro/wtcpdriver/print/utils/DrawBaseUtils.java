@@ -513,12 +513,12 @@ public abstract class DrawBaseUtils {
 
                 String lformat = lfieldInfoAry[1].replace("$", "");
 
-                switch (lformat) {
-                    case ":$$$":
+                switch (lfieldInfoAry[1]) {
+                    case "$$$":
                         iLView.Content += NumUtils.toChineseLower(tempResult);
                         break;
 
-                    case ":$$":
+                    case "$$":
                         iLView.Content += MoneyUtil.toChinese(getRawValue(lfieldInfoAry[0]));
                         break;
 
@@ -842,6 +842,7 @@ public abstract class DrawBaseUtils {
         textPaint.setStrikeThruText(false);
         textPaint.setUnderlineText(false);
         textPaint.setStyle(Paint.Style.FILL);
+        textPaint.setTypeface(normalTypeface);
 
         switch (iLView.TextTypeface) {
             case Bold:
@@ -980,7 +981,7 @@ public abstract class DrawBaseUtils {
 
                 }
 
-                if (lEnd != -1 && (pictureView.Content.length() - 1) > lEnd) {
+                if (lEnd != -1 && pictureView.Content.length() > lEnd) {
                     lResult += pictureView.Content.substring(lEnd);
                 }
 
@@ -1291,12 +1292,12 @@ public abstract class DrawBaseUtils {
             // so the decimal point is excluded explicitly to keep it inside a number.
             if (ch.matches("[+-/()*]") && !ch.equals(".")) {
                 int prev = n - 1;
-                String number = iExp.substring(numberStart, prev);
+                String number = iExp.substring(numberStart, n);
                 if (number.trim().length() > 0 && number.indexOf(".") < 0) {
                     chars[prev] = chars[prev] + ".0";
                 }
                 prev++;
-                numberStart = prev;
+                numberStart = prev + 1;
             }
         }
         // Arrays.toString adds brackets, commas and spaces; stripping them joins the pieces back,
