@@ -313,8 +313,8 @@ public class DrawTableUtils extends DrawBaseUtils {
             rows = MaxHeigh / manager.Height;
 
         for (int i = mValue.size(); i > StartIndex; i -= rows) {
-            if ((i) <= rows)
-                rows = i;
+            if ((i - StartIndex) <= rows)
+                rows = i - StartIndex;
 
             mCallTableback.StepPapter(manager.Width, manager.Height * rows);
             AutoY = 0;
@@ -332,6 +332,7 @@ public class DrawTableUtils extends DrawBaseUtils {
 
         AutoY = 0;
         manager = mangerHeader;
+        mMainValue = value;
 
         mCallTableback.StepPapter(manager.Width, manager.Height);
         DrawCallView();
@@ -469,7 +470,7 @@ public class DrawTableUtils extends DrawBaseUtils {
                     }
                 }
             } else if (fielx.contains("Avg")) {
-                tmp1 = fielx.substring(3, fielx.length() - 2);
+                tmp1 = fielx.substring(4, fielx.length() - 1);
                 double sum = 0;
                 for (int j = 0; j < mValue.size(); j++) {
                     JSONObject obj = mValue.getJSONObject(j);
@@ -484,7 +485,7 @@ public class DrawTableUtils extends DrawBaseUtils {
                 aggregate = aggregate.replace(expression, avg + "");
             } else if (expression.contains("Count(")) {
                 aggregate = aggregate.replace(expression, mValue.size() + "");
-            } else {
+            } else if (!fielx.trim().matches("\\d+(\\.\\d*)?")) {
                 aggregate = aggregate.replace(fielx, getRawValue(fielx));
             }
         }
