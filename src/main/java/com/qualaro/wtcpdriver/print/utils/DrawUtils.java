@@ -189,11 +189,16 @@ public class DrawUtils extends DrawBaseUtils {
     protected String getAggregateValue(String aggregate) {
 
 
-        String[] aggreFind = aggregate.split("\\+|\\-|\\*|\\/");
+        String[] aggreFind = aggregate.split("(?<=[-+*/])|(?=[-+*/])");
+        StringBuilder aggreBuilder = new StringBuilder();
         for (String fielx : aggreFind) {
-            // Every operand is replaced by its raw value before evaluation.
-            aggregate = aggregate.replace(fielx, getRawValue(fielx));
+            // Every field operand is replaced by its raw value before evaluation.
+            if (fielx.matches("[-+*/]") || fielx.trim().matches("\\d+(\\.\\d+)?"))
+                aggreBuilder.append(fielx);
+            else
+                aggreBuilder.append(getRawValue(fielx));
         }
+        aggregate = aggreBuilder.toString();
         if (aggregate.contains("+") || aggregate.contains("-") || aggregate.contains("*") || aggregate.contains("/")) {
             aggregate = eval_new(aggregate);
         }
