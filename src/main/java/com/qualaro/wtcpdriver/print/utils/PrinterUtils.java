@@ -542,13 +542,13 @@ public class PrinterUtils {
                     Log.e("PrinterUtils", "HanYinPrinter_By_Bitmap papertype_CPCL 标签");
 
                     Log.e("PrinterUtils", "HanYinPrinter_By_Bitmap printAreaSize " + viewManger.Paper + ", " + viewManger.MarkLabelSize);
-                    // A label-type call on non-label paper prints, then feeds 10. Real label paper
+                    // A label-type call on non-label paper queues a feed of 10 before printing. Real label paper
                     // sends Form() before Print() so the printer advances to the next label.
                     if (viewManger.Paper != Paper_TYPE.标签纸) {
                         PrinterHelper.printAreaSize("0", "0", "0", viewManger.bitmap.getHeight() + "", "1");
                         PrinterHelper.Expanded("0", "0", viewManger.bitmap, 1);
-                        PrinterHelper.Print();
                         PrinterHelper.Postfeed("10");
+                        PrinterHelper.Print();
 
                     } else {
                         PrinterHelper.printAreaSize("0", "0", "0", viewManger.bitmap.getHeight() + "", "1");
@@ -626,6 +626,7 @@ public class PrinterUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         Log.e("PrinterUtils", "JQPrinter_By_Bitmap  打印结束 isPrinting " + jqPrinter.isPrinting);
         return true;
@@ -766,11 +767,16 @@ public class PrinterUtils {
             }
             zpSDK_2.zp_draw_bitmap(ViewManger.bitmap, 0, 0);
 
-            // When an error is reported the page is neither printed nor freed. On label paper the
-            // label advance below still runs.
-            if (zpSDK_2.zp_printer_check_error())
+            // When an error is reported the page is freed without printing and the label advance
+            // below is skipped.
+            if (zpSDK_2.zp_printer_check_error()) {
                 Toast.makeText(context, zpSDK_2.ErrorMessage, Toast.LENGTH_LONG).show();
-            else {
+                try {
+                    zpSDK_2.zp_page_free();
+                } catch (Exception e) {
+                }
+                continue;
+            } else {
                 if (!zpSDK_2.zp_page_print(Rotation))
                     Toast.makeText(context, zpSDK_2.ErrorMessage, Toast.LENGTH_LONG).show();
                 try {
@@ -784,7 +790,12 @@ public class PrinterUtils {
             }
         }
 
-        ClosePrinter(BDAddress, "XT");
+        try {
+            SystemClock.sleep(200);
+            zpSDK_2.zp_close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         return true;
     }
@@ -924,7 +935,6 @@ public class PrinterUtils {
                 public void DrawBankCode(String BarCode, int StartX, int StartY, int Width, int Height, int Rotate) {
                     if (finalRotate == 3) {
                         if (Rotate != 0) {
-                            iPrinter.drawBarCode(0, 0, BarCode, 1, 0, 3, Height);
                             iPrinter.drawBarCode(StartY, StartX, BarCode, 1, 0, 3, Height);
                         } else {
                             // Horizontal barcode on a rotated page: shifted left by its height and
@@ -970,7 +980,7 @@ public class PrinterUtils {
                             m.postScale(sx, sy);
                             bitmap = Bitmap.createBitmap(oldbitmap, 0, 0, oldbitmap.getWidth(), oldbitmap.getHeight(), m, true);
                         } else {
-                            bitmap = null;
+                            bitmap = oldbitmap;
                         }
                     } else {
                         x = StartX;
@@ -1376,7 +1386,7 @@ public class PrinterUtils {
                             } else {
                                 int x = StartX;
                                 int y = StartY + Width;
-                                int result = PrinterHelper.Barcode(PrinterHelper.BARCODE, PrinterHelper.code128, "1", "1", Height + "", x + "", y + "", false, "7", "0", "5", BarCode);
+                                int result = PrinterHelper.Barcode(PrinterHelper.VBARCODE, PrinterHelper.code128, "1", "1", Height + "", x + "", y + "", false, "7", "0", "5", BarCode);
                                 Log.e(TAG, "DrawImage: 打印条码返回值" + result);
                             }
                         }
