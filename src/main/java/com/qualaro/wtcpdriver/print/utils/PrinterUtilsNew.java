@@ -373,9 +373,23 @@ public class PrinterUtilsNew {
                         // Opens an RFCOMM socket on this service UUID. connect() blocks until the
                         // link is up or throws, and the open socket is kept for the 商米 print
                         // methods.
+                        if (socket != null) {
+                            try {
+                                socket.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         socket = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
                         socket.connect();
                     } catch (IOException e) {
+                        if (socket != null) {
+                            try {
+                                socket.close();
+                            } catch (IOException closeError) {
+                                closeError.printStackTrace();
+                            }
+                        }
                         return false;
                     }
                     return true;
@@ -684,7 +698,7 @@ public class PrinterUtilsNew {
 
                 @Override
                 public void DrawImage(Bitmap bitmap, int startX, int startY, int targetWidth, int targetHeight, int orientation) {
-                    Bitmap bt = null;
+                    Bitmap bt = bitmap;
                     int x = startX;
                     int y = startY;
                     if (direction == 3) {
@@ -709,8 +723,7 @@ public class PrinterUtilsNew {
                                 angle = 90;
                                 break;
                         }
-                        // At 0° no rotated copy is made and bt stays null, so in rotated mode an
-                        // orientation 3 image is not drawn.
+                        // At 0° no rotated copy is made and the image is drawn as it is.
                         if (angle > 0) {
                             //创建操作图片用的矩阵对象
                             Matrix matrix = new Matrix();
@@ -791,7 +804,6 @@ public class PrinterUtilsNew {
                             y = startX + width;
                             iPrinter.drawBarCode(x, y, Code, 1, 3, 3, height);
                         } else {
-                            iPrinter.drawBarCode(0, 0, Code, 1, 0, 3, height);
                             iPrinter.drawBarCode(startY, startX, Code, 1, 0, 3, height);
                         }
                     } else {
@@ -1642,7 +1654,7 @@ public class PrinterUtilsNew {
                         mSmartPrint.DSZPLPrintImage(transFormInch(X), transFormInch(Y), bt, 1);
                     }
                     if (orientation == 1 || orientation == 3) {
-                        mSmartPrint.DSZPLSetDirection(direction == 3 ? 1 : 0);
+                        mSmartPrint.DSSetDirection(direction == 3 ? 1 : 0);
                     }
                 }
 
@@ -1745,10 +1757,8 @@ public class PrinterUtilsNew {
                     } else {
                         // Wrapping splits by character count. MaxWidth 200 and TextSize 24 give 8
                         // characters per line, so 20 characters print as 8, 8 and 4, with each
-                        // line TextSize + 2 dots lower. A MaxWidth smaller than TextSize gives 0
-                        // per line, so the division below throws and the outer catch ends this
-                        // label.
-                        int countPerLine = (int) (label.MaxWidth / label.TextSize);
+                        // line TextSize + 2 dots lower.
+                        int countPerLine = Math.max(1, (int) (label.MaxWidth / label.TextSize));
                         int lineNum = label.Content.length() / countPerLine;
                         boolean isbold = label.TextTypeface == FontStyle.Bold;
                         if (label.Content.length() % countPerLine > 0) {
