@@ -74,7 +74,7 @@ public class AppUpdate {
     private long downLoadSize;
     private RandomAccessFile raf;
 
-    private boolean isDown = false;//是否正在下载
+    private volatile boolean isDown = false;//是否正在下载
     private ThreadPoolExecutor executor;
     private MyThread thread;
     private File file;
@@ -314,7 +314,18 @@ public class AppUpdate {
                 mHandler.sendEmptyMessage(DOWN_OVER);
             }
         } catch (Exception e) {
-            e.getMessage();
+            e.printStackTrace();
+            mHandler.sendEmptyMessage(SHOWERROR);
+        } finally {
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (IOException ignored) {
+            }
+            if (response != null) {
+                response.close();
+            }
         }
 
     }
