@@ -364,7 +364,7 @@ public class CalculateUtils {
         //负整数也不是浮点数
         if (strIsNegativeInteger(text))
             return false;
-        Pattern p = Pattern.compile("-([1-9]\\d*.\\d*|0.\\d*[1-9]\\d*)");
+        Pattern p = Pattern.compile("-([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*)");
         Matcher m = p.matcher(text);
         if (m.matches())
             return true;
@@ -384,8 +384,8 @@ public class CalculateUtils {
         //负整数也不是 浮点数
         if (strIsNegativeInteger(text))
             return false;
-        Pattern p = Pattern.compile("[0-9]\\d*.[0-9]\\d*|0.\\d*[1-9]\\d*");
-        Pattern p2 = Pattern.compile("\\+([1-9]\\d*.\\d*|0.\\d*[1-9]\\d*)");
+        Pattern p = Pattern.compile("[0-9]\\d*\\.[0-9]\\d*|0\\.\\d*[1-9]\\d*");
+        Pattern p2 = Pattern.compile("\\+([1-9]\\d*\\.\\d*|0\\.\\d*[1-9]\\d*)");
         Matcher m = p.matcher(text);
         Matcher m2 = p2.matcher(text);
         if (m.matches() || m2.matches())
