@@ -196,7 +196,7 @@ public class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return dft.format(endDate);
+        return dft.format(date.getTime());
     }
     public static String getScanDate() {
         // Same shape as DateFormat5, which isDate2Bigger and isDateOneBigger parse.
