@@ -302,7 +302,7 @@ public class DrivingRouteOverlay extends RouteOverlay {
     public static LatLng getPointForDis(LatLng start, LatLng end , double distance) {
         double totalDistance = calculateDistance(start,end);
         // 按距离占比在线段上线性插值
-        double ratio = distance / totalDistance;
+        double ratio = totalDistance > 0 ? distance / totalDistance : 0;
         return new LatLng((end.latitude - start.latitude) * ratio + start.latitude,
                 (end.longitude - start.longitude) * ratio + start.longitude);
     }
