@@ -40,11 +40,15 @@ public class FileUtil {
             File f = new File(saveDir, fileName);
             filePath = f.getPath();
             FileOutputStream out = new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            filePath = "";
         }
         return filePath;
     }
