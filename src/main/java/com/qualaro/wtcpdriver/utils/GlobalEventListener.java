@@ -218,7 +218,11 @@ public class GlobalEventListener {
      */
     public void onEvent(NotificationClickEvent event){
         Message message = event.getMessage();
-        jumpToActivity(message);
+        try {
+            contentIntent(message).send();
+        } catch (PendingIntent.CanceledException e) {
+            e.printStackTrace();
+        }
     }
 
 
