@@ -78,19 +78,25 @@ public class HttpFileUpload {
 
             req.writeBytes("Content-Type:application/octet-stream \r\n");
             req.writeBytes("\r\n");
-            // A missing file still gets its part header, but no body and no closing CRLF.
-            if (!value.exists())
+            // A missing file still gets its part header and closing CRLF, but an empty body.
+            if (!value.exists()) {
+                req.writeBytes("\r\n");
                 continue;
+            }
             // Files over 512 KB (524288 bytes) are sent as a downscaled JPEG at quality 90.
             // Smaller files are copied raw.
             if (value.length() > 512 * 1024) {
                 req.write(getCompressByte(value.getPath()));
             } else {
                 InputStream is = new FileInputStream(value);
-                int len = 0;
-                byte[] buffer = new byte[2048];
-                while ((len = is.read(buffer)) != -1) {
-                    req.write(buffer, 0, len);
+                try {
+                    int len = 0;
+                    byte[] buffer = new byte[2048];
+                    while ((len = is.read(buffer)) != -1) {
+                        req.write(buffer, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
             }
             req.writeBytes("\r\n");
