@@ -349,6 +349,7 @@ public class HttpUtils {
                         if (null != callback) callback.onFailure("服务器异常：" + e.getMessage());
                     }
                 } else {
+                    response.close();
                     if (null != callback)
                         callback.onFailure(String.format("网络请求失败,请重新尝试连接(%s)...", response.code()));
                 }
@@ -473,6 +474,7 @@ public class HttpUtils {
                     return "服务器异常：" + e.getMessage();
                 }
             } else {
+                response.close();
                 return String.format("网络请求失败,请重新尝试连接(%s)...", response.code());
             }
         } catch (Exception e) {
@@ -522,6 +524,7 @@ public class HttpUtils {
                         callback.onSuccess(response.body().string(), type);
                     }
                 } else {
+                    response.close();
                     if (callback != null) {
                         callback.onFailure("网络请求失败,请重新尝试连接...");
                     }
@@ -707,10 +710,14 @@ public class HttpUtils {
             if (value.exists()) {
                 if (value.length() <= 512 * 1024) {
                     FileInputStream fis = new FileInputStream(value);
-                    byte[] buffer = new byte[2048];
-                    int length = 0;
-                    while ((length = fis.read(buffer)) != -1) {
-                        dos.write(buffer, 0, length);
+                    try {
+                        byte[] buffer = new byte[2048];
+                        int length = 0;
+                        while ((length = fis.read(buffer)) != -1) {
+                            dos.write(buffer, 0, length);
+                        }
+                    } finally {
+                        fis.close();
                     }
                 } else {
                     byte[] bytes = getCompressByte(value.getPath());
