@@ -97,6 +97,7 @@ public abstract class HttpUtilsNew extends AsyncTask<Object, Integer, String> {
     }
 
     private String UpdateFile(ArrayList<String> ImgBase64) {
+        HttpURLConnection conn = null;
         try {
             Map<String, String> textMap = new HashMap<>();
             Map<String, File> fileMap = new HashMap<>();
@@ -118,7 +119,7 @@ public abstract class HttpUtilsNew extends AsyncTask<Object, Integer, String> {
             par.put("pars", "[]");
             textMap.put("pars", par.toString());
 
-            HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+            conn = (HttpURLConnection) url1.openConnection();
             conn.setConnectTimeout(5000);
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
@@ -129,12 +130,15 @@ public abstract class HttpUtilsNew extends AsyncTask<Object, Integer, String> {
 
             OutputStream out = conn.getOutputStream();
             DataOutputStream ds = new DataOutputStream(out);
-            //设置参数
-            HttpFileUpload.writeStringParams(textMap, ds);
-            //设置文件
-            HttpFileUpload.writeCompressFileParams(fileMap, ds);
-            HttpFileUpload.paramsEnd(ds);
-            out.close();
+            try {
+                //设置参数
+                HttpFileUpload.writeStringParams(textMap, ds);
+                //设置文件
+                HttpFileUpload.writeCompressFileParams(fileMap, ds);
+                HttpFileUpload.paramsEnd(ds);
+            } finally {
+                out.close();
+            }
 
             if (conn.getResponseCode() == 200) {
                 return HttpFileUpload.readString(conn.getInputStream());
@@ -145,6 +149,10 @@ public abstract class HttpUtilsNew extends AsyncTask<Object, Integer, String> {
         } catch (Exception e) {
             isSuccess = false;
             return e.getMessage();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -203,8 +211,8 @@ public abstract class HttpUtilsNew extends AsyncTask<Object, Integer, String> {
                     response = call.execute();
                 } catch (Exception ex) {
                     String str = ex.getMessage();
+                    isSuccess = false;
                     if (TextUtils.isEmpty(str) || str.contains("failed to connect to") || str.contains("Connection timed out") || str.contains("Unable to resolve host")) {
-                        isSuccess = false;
                         str = "连接网络服务器超时，请检查网络是否畅通...";
                     }
                     return str;
@@ -254,6 +262,7 @@ public abstract class HttpUtilsNew extends AsyncTask<Object, Integer, String> {
                     }
                 } else {
                     result = String.format("网络请求失败,请重新尝试连接(%s)...", response.code());
+                    response.close();
                     isSuccess = false;
                 }
                 Log.e("HttpUtilsNew", "result = " + result);

@@ -46,4 +46,22 @@ public class HttpUtilsNewTest {
         assertTrue(home.isFinishing());
         assertFalse(answered[0]);
     }
+
+    @Test
+    public void anUnreachableServerIsAFailure() throws Exception {
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        ConstValues.setServer("http://127.0.0.1:" + closed);
+        final Boolean[] success = {null};
+        new HttpUtilsNew(new JSONHelper("API2008", true)) {
+            @Override
+            public void onResult(String result, boolean isSuccess) {
+                success[0] = isSuccess;
+            }
+        };
+        assertTrue(AppDriver.until(() -> success[0] != null, 5000));
+        assertFalse(success[0]);
+    }
 }
