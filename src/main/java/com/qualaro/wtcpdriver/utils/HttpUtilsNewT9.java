@@ -77,6 +77,7 @@ public abstract class HttpUtilsNewT9 extends AsyncTask<Object, Integer, String> 
         Call call = ConstValues.getInstance().getClient().newCall(request);
         Response response;
         try {response =call.execute();} catch (Exception ex) {
+            isSuccess = false;
             String str =  ex.getMessage();
             if(TextUtils.isEmpty(str) || str.contains("failed to connect to")  || str.contains("Connection timed out")  || str.contains("Unable to resolve host") ) {
                 isSuccess= false;
@@ -106,6 +107,7 @@ public abstract class HttpUtilsNewT9 extends AsyncTask<Object, Integer, String> 
                 isSuccess = false;
             }
         } else{
+            response.close();
             result = String.format("网络请求失败,请重新尝试连接(%s)...", response.code());
             isSuccess = false;
         }
@@ -118,6 +120,7 @@ public abstract class HttpUtilsNewT9 extends AsyncTask<Object, Integer, String> 
         Call call = ConstValues.getInstance().getClient().newCall(request);
         Response response;
         try {response =call.execute();} catch (Exception ex) {
+            isSuccess = false;
             String str =  ex.getMessage();
             if(TextUtils.isEmpty(str) || str.contains("failed to connect to")  || str.contains("Connection timed out")  || str.contains("Unable to resolve host") ) {
                 isSuccess= false;
@@ -135,6 +138,7 @@ public abstract class HttpUtilsNewT9 extends AsyncTask<Object, Integer, String> 
                 result = "" + e.getMessage();
             }
         } else{
+            response.close();
             result = String.format("网络请求失败,请重新尝试连接(%s)...", response.code());
         }
         isSuccess = false;
