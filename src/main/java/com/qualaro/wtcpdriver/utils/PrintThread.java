@@ -49,7 +49,7 @@ public class PrintThread{
 
     private static PrintThread _instance = new PrintThread();	// 只实例化一次
 
-    private boolean isWork = false;
+    private volatile boolean isWork = false;
 
     private Thread WorkThread;//打印工作线程
 
@@ -148,14 +148,14 @@ public class PrintThread{
                         if (TextUtils.isEmpty(printerDBAccess)) {
                             ShowError(String.format("未连接打印机..."));
                             one.State =3;
-                            mCommand.remove(one);
+                            removeCommand(one);
                             continue;
                         }
                         manger = DataBaseUtils.QueryViewManger(ConstValues.TYDTemplatePath, ConstValues.getInstance().CustomID, PaperName);
                         if (manger == null) {
                             ShowError(String.format("暂无[%s]打印模板，请先设置打印模板...",PaperName));
                             one.State = 3;
-                            mCommand.remove(one);
+                            removeCommand(one);
                             continue;
                         }
                         // State 1 means in progress. A command left at 1 stays at the head and is
@@ -197,6 +197,7 @@ public class PrintThread{
                                     Message msg = new Message();
                                     msg.what = 0;
                                     msg.obj = "生成图片失败：";
+                                    one.State = 3;
                                     handler.sendMessage(msg);
                                 }
                             } catch (Exception e) {
@@ -204,6 +205,7 @@ public class PrintThread{
                                 Message msg = new Message();
                                 msg.what = 0;
                                 msg.obj = "打印失败："+e.getMessage();
+                                one.State = 3;
                                 handler.sendMessage(msg);
                             }
                         }
@@ -224,6 +226,7 @@ public class PrintThread{
                                 DrawUtils draw = new DrawUtils(manger);
                                 draw.setValueMap(one.kz);
 
+                                boolean success = true;
                                 // Prints labels FirstNum to FirstNum+Count-1. For example,
                                 // FirstNum 3 and Count 2 print labels 3 and 4.
                                 for (int i = one.FirstNum; i < one.FirstNum + one.Count; i++) {
@@ -232,10 +235,11 @@ public class PrintThread{
                                     try {
                                         printUtils.Printer_GPrinter(draw,1);
                                     }catch (Exception e){
+                                        success = false;
                                         ShowError("佳博打印机异常："+e.getMessage());
                                     }
                                 }
-                                one.State = 2;
+                                one.State = success ? 2 : 3;
                             }
 
                         }//End printer_lq
@@ -413,11 +417,11 @@ public class PrintThread{
                     }
                     // States 2 and 3 finish the command. States 0 and 1 keep it at the head.
                     if(one.State>1)
-                        mCommand.remove(one);
+                        removeCommand(one);
                     // Five consecutive connection failures drop the head command whatever its
                     // State. Only the DP and last branches increment ConnectError.
                     if(ConnectError==5) {
-                        mCommand.remove(one);
+                        removeCommand(one);
                         ConnectError=0;
                     }
                     SystemClock.sleep(1000);
@@ -430,6 +434,11 @@ public class PrintThread{
             }//End while
         }
     };
+
+    private synchronized void removeCommand(PrintCommand one)
+    {
+        mCommand.remove(one);
+    }
 
     /**
      * Always leaves manger.bitmap null, so a second call is harmless. Returns false only when
@@ -568,6 +577,14 @@ public class PrintThread{
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     public void Stop()
@@ -589,7 +606,7 @@ public class PrintThread{
     /**
      * Returns the head without removing it, or null when the queue is empty.
      */
-    public PrintCommand getFirstCommand()
+    public synchronized PrintCommand getFirstCommand()
     {
         if(mCommand.size()==0)
         {
