@@ -35,7 +35,7 @@ public class PrintThread_New {
     private Context mContext = null;
 
     //停车指令
-    private boolean isWork = false;
+    private volatile boolean isWork = false;
 
     private ArrayList<PrintCommand> mLabelCommand;
 
@@ -110,7 +110,9 @@ public class PrintThread_New {
                 ShowError(String.format("暂无[%s]打印模板，请先设置打印模板...", Template));
                 // State 3 marks a command dropped because no template was found.
                 _Command.State = 3;
-                mCommand.remove(_Command);
+                synchronized (this) {
+                    mCommand.remove(_Command);
+                }
                 return false;
             } else {
                 _Command.State = 1;//打印中
@@ -262,11 +264,11 @@ public class PrintThread_New {
         }
     }
 
-    public PrintCommand getFirstCommand() {
+    public synchronized PrintCommand getFirstCommand() {
         return mCommand.size() > 0 ? mCommand.get(0) : null;
     }
 
-    public PrintCommand getFirstLabelCommand() {
+    public synchronized PrintCommand getFirstLabelCommand() {
         return mLabelCommand.size() > 0 ? mLabelCommand.get(0) : null;
     }
 
@@ -322,7 +324,9 @@ public class PrintThread_New {
                 } else {
                     InitCommand(printer_tyd, mCommand);
                 }
-                PrintThread_New.this.mCommand.remove(mCommand);
+                synchronized (PrintThread_New.this) {
+                    PrintThread_New.this.mCommand.remove(mCommand);
+                }
             }
         }
     };
@@ -351,7 +355,9 @@ public class PrintThread_New {
                 } else {
                     InitCommand(printer_label, mCommand);
                 }
-                mLabelCommand.remove(mCommand);
+                synchronized (PrintThread_New.this) {
+                    mLabelCommand.remove(mCommand);
+                }
             }
         }
     };
