@@ -64,6 +64,7 @@ public class TableUtilsNew {
         // the file path, or "" on null input or any failure.
         if (mData == null || HeadTitle == null)
             return "";
+        WritableWorkbook book2 = null;
         try {
             // Suffix_Date is a date pattern; the file is named with the current time in it. An
             // existing file with that name is deleted first, so exports within the same pattern
@@ -77,7 +78,7 @@ public class TableUtilsNew {
             }
             f.createNewFile();
 
-            WritableWorkbook book2 = Workbook.createWorkbook(f);
+            book2 = Workbook.createWorkbook(f);
             WritableSheet sheet2 = book2.createSheet(SheetName, 0);
 
             WritableFont font_bak = new WritableFont(WritableFont.ARIAL, 11,
@@ -183,6 +184,12 @@ public class TableUtilsNew {
 
         } catch (Exception e) {
             Log.e("生成Excel", e.getMessage());
+            if (book2 != null) {
+                try {
+                    book2.close();
+                } catch (Exception ignored) {
+                }
+            }
             return "";
         }
 
@@ -319,9 +326,12 @@ public class TableUtilsNew {
                 if (cell.IsNumber || cell.AllowSummary.equals("0")){
                     // Numeric columns add to the column total and are shown with #.##. Zero shows
                     // as empty, so "3.456" becomes "3.46" and "0" becomes "".
-                    double CellValue=TextUtils.isEmpty(cellExt.Value)?0:Double.parseDouble(cellExt.Value);
-                    hashMap.put(m, hashMap.get(m) + CellValue); // 对于每一列的合计部分，推荐使用hashmap保存每一列的合计结果
-                    cellExt.Value = CellValue == 0 ? "" : dfm.format(CellValue);
+                    try {
+                        double CellValue=TextUtils.isEmpty(cellExt.Value)?0:Double.parseDouble(cellExt.Value);
+                        hashMap.put(m, hashMap.get(m) + CellValue); // 对于每一列的合计部分，推荐使用hashmap保存每一列的合计结果
+                        cellExt.Value = CellValue == 0 ? "" : dfm.format(CellValue);
+                    } catch (NumberFormatException e) {
+                    }
                 } else if(cell.AllowSummary.equals("3")) {
                     // Count columns add 1 per row, so their total equals the row count.
                     hashMap.put(m, hashMap.get(m) + 1); // 对于每一列的合计部分，推荐使用hashmap保存每一列的合计结果
@@ -392,6 +402,7 @@ public class TableUtilsNew {
                         titleList.clear();
                         DBAccess.Execute(String.format("DELETE FROM TableColAPP WHERE FromProc=%s", DatabaseUtils.sqlEscapeString(proName)));
                         DBAccess.getDatabase().beginTransaction();
+                        try {
                         /* 从服务器获取表头数据，创建本地表头 */
                         for (int i = 0; i < array.size(); i++) {
                             TableColTitle title = new TableColTitle();
@@ -439,8 +450,12 @@ public class TableUtilsNew {
                             }
                             titleList.addAll(0, OrderList);
                         }
+                        if (cursor != null)
+                            cursor.close();
                         DBAccess.getDatabase().setTransactionSuccessful();
-                        DBAccess.getDatabase().endTransaction();
+                        } finally {
+                            DBAccess.getDatabase().endTransaction();
+                        }
                     }
 
                     /* 将表头数据与本地同步 */
