@@ -20,7 +20,10 @@ public class UriPathUtils {
             String[] docId = DocumentsContract.getDocumentId(uri).split(":");
             String authority = uri.getAuthority();
             if ("com.android.externalstorage.documents".equals(authority)) {
-                return Environment.getExternalStorageDirectory() + "/" + docId[1];
+                if ("primary".equalsIgnoreCase(docId[0])) {
+                    return Environment.getExternalStorageDirectory() + "/" + docId[1];
+                }
+                return "/storage/" + docId[0] + "/" + docId[1];
             }
             if ("com.android.providers.downloads.documents".equals(authority) && "raw".equals(docId[0])) {
                 return docId[1];
