@@ -255,9 +255,11 @@ public class AccUpdateDialog extends Dialog
                         mImgs.remove(i);
                     }
                 }
-                // Fewer than five are appended after the existing pictures. For example, 2
-                // existing + 2 new = 4, plus the add tile.
-                mImgs.addAll(datalist);
+                // Fewer than five are appended after the existing pictures, up to five in total.
+                // For example, 2 existing + 2 new = 4, plus the add tile.
+                for (int j = 0; j < datalist.size() && mImgs.size() < 5; j++) {
+                    mImgs.add(datalist.get(j));
+                }
                 if (mImgs.size() < 5) {
                     mImgs.add(new ImageInfo(R.drawable.page_icon_addpic_64, 2));
                 }
