@@ -48,6 +48,8 @@ public class BluetoothSearchDialog extends Dialog implements TextWatcher, View.O
     private boolean isCanInputValue = false;
     private boolean isShowPaired = false;
     private boolean isShowUnpaired = false;
+    private boolean receiverRegistered = false;
+    private IntentFilter searchFilter;
 
     public interface OnClickListener {
         void OnClick(HashMap<String, Object> map);
@@ -95,9 +97,11 @@ public class BluetoothSearchDialog extends Dialog implements TextWatcher, View.O
         intent.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         intent.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
         intent.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
-        // Registered on the host context, so it outlives the dialog until unregistered. A second
-        // unregisterReceiver for the same receiver throws IllegalArgumentException.
+        // Registered on the host context; unregisterSearchDevices removes it once, at the latest
+        // when the dialog stops.
         mContext.registerReceiver(searchDevices, intent);
+        receiverRegistered = true;
+        searchFilter = intent;
         // Results arrive as ACTION_FOUND broadcasts, which append rows.
         if (!mBluetoothAdapter.isDiscovering()) {
             mBluetoothAdapter.startDiscovery();
@@ -147,7 +151,7 @@ public class BluetoothSearchDialog extends Dialog implements TextWatcher, View.O
                                 listener.OnClick(relog);
                             // The listener runs before the receiver is removed and the dialog is
                             // dismissed.
-                            mContext.unregisterReceiver(searchDevices);
+                            unregisterSearchDevices();
                             dismiss();
                         } else {
                             Method createBondMethod = null;
@@ -212,9 +216,11 @@ public class BluetoothSearchDialog extends Dialog implements TextWatcher, View.O
                 } else if (action.equals(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)) {
 
                 } else if (action.equals(BluetoothDevice.ACTION_ACL_CONNECTED)) {
-                    // Connections are ignored until a bond was started here. The reported map is
-                    // built from connectedDevice, not from the device in the intent.
-                    if (connectedDevice == null)
+                    // Connections are ignored until a bond was started here, and connections of
+                    // other devices are ignored. The reported map is built from connectedDevice.
+                    BluetoothDevice aclDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                    if (connectedDevice == null || aclDevice == null
+                            || !connectedDevice.getAddress().equals(aclDevice.getAddress()))
                         return;
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("devicename", connectedDevice.getName() != null ? connectedDevice.getName() : "");
@@ -224,7 +230,7 @@ public class BluetoothSearchDialog extends Dialog implements TextWatcher, View.O
                     if (listener != null)
                         listener.OnClick(map);
                     Toast.makeText(context, "蓝牙设备连接成功！", Toast.LENGTH_LONG).show();
-                    mContext.unregisterReceiver(searchDevices);
+                    unregisterSearchDevices();
                     dismiss();
 
                 } else if (action.equals(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED)) {
@@ -263,8 +269,9 @@ public class BluetoothSearchDialog extends Dialog implements TextWatcher, View.O
     public void afterTextChanged(Editable s) {
         if (mData == null)
             return;
+        listRv.removeAllViews();
         if (TextUtils.isEmpty(s)) {
-            // Empty text appends a row for every entry without clearing the rows already shown.
+            // Empty text clears the rows shown and appends a row for every entry.
             for (HashMap<String, Object> map : mData) {
                 addItemView(map);
             }
@@ -273,7 +280,7 @@ public class BluetoothSearchDialog extends Dialog implements TextWatcher, View.O
             for (HashMap<String, Object> map : mData) {
                 // Matching is a case-sensitive substring test on the address. removeAllViews runs
                 // immediately while the added rows are posted, so every matching row appears after
-                // the clearing. With no match, the list is left as it is.
+                // the clearing. With no match, the list stays empty.
                 if (map != null && map.get("deviceaddress").toString().contains(newStr)) {
                     listRv.removeAllViews();
                     addItemView(map);
@@ -312,15 +319,37 @@ public class BluetoothSearchDialog extends Dialog implements TextWatcher, View.O
             // unregistered.
             if (!labOK.getText().toString().equals("保存"))
                 dismiss();
-            mContext.unregisterReceiver(searchDevices);
+            unregisterSearchDevices();
         } else if (view == labCancel) {
-            mContext.unregisterReceiver(searchDevices);
+            unregisterSearchDevices();
             dismiss();
         }
     }
 
     public void setOnClickListener(OnClickListener listenr) {
         this.listener = listenr;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!receiverRegistered && searchFilter != null) {
+            mContext.registerReceiver(searchDevices, searchFilter);
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterSearchDevices();
+    }
+
+    private void unregisterSearchDevices() {
+        if (receiverRegistered) {
+            receiverRegistered = false;
+            mContext.unregisterReceiver(searchDevices);
+        }
     }
 
     @Override
