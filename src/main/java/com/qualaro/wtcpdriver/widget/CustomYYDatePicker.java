@@ -106,7 +106,7 @@ public class CustomYYDatePicker extends PopupWindow {
                             // label reaches the final branch, which dismisses without calling
                             // back.
                             if(selectDay.equals("今日")){
-                                chooseDayInterface.yyDate(DateUtils.DateTimeNow("yyyy-MM-dd HH:mm"));
+                                chooseDayInterface.yyDate(new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime())+" "+selectHour+":"+selectMinute);
                             }else if(selectDay.equals("明天")){
                                 // add() rolls over month and year ends, so the last day of a month
                                 // plus one gives the first of the next.
@@ -261,7 +261,7 @@ public class CustomYYDatePicker extends PopupWindow {
                 }
             });
             // 设置背景颜色
-            setBackgroundDrawable(new ColorDrawable(0x50000000));
+            mPw.setBackgroundDrawable(new ColorDrawable(0x50000000));
 
             mPw.update();
             mPw.showAsDropDown(mView);

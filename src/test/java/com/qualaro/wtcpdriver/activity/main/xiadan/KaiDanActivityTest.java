@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,15 +22,18 @@ import com.qualaro.wtcpdriver.model.AddressInfo;
 import com.qualaro.wtcpdriver.model.CarInfo;
 import com.qualaro.wtcpdriver.model.OpenCityInfo;
 import com.qualaro.wtcpdriver.model.PriceInfo;
+import com.qualaro.wtcpdriver.widget.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import stubserver.StubServer;
 
@@ -144,6 +148,23 @@ public class KaiDanActivityTest {
         ((CheckBox) kaidan.findViewById(R.id.checkBox)).setChecked(true);
         AppDriver.tap(kaidan.findViewById(R.id.tvNext));
         return AppDriver.next();
+    }
+
+    @Test
+    public void aLaterHourTodayIsTheAppointmentSent() throws Exception {
+        KaiDanActivity kaidan = open();
+        AppDriver.tap(kaidan.findViewById(R.id.llYYDate));
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Calendar now = Calendar.getInstance();
+        int hour = (now.get(Calendar.HOUR_OF_DAY) + 1) % 24;
+        ((WheelView) picker.findViewById(R.id.hour_pv)).setCurrentItem(hour);
+        ((WheelView) picker.findViewById(R.id.minute_pv)).setCurrentItem(30);
+        AppDriver.tap(picker.findViewById(R.id.tv_select));
+        String chosen = String.format("%tF %02d:30", now, hour);
+        assertEquals(chosen, text(kaidan, R.id.tvTime));
+        AppDriver.tap(toPay(kaidan).findViewById(R.id.tvPay));
+        AppDriver.settle(1500);
+        assertEquals(chosen, StubServer.store().table("waybills").getJSONObject(3).getString("appo_time"));
     }
 
     @Test
