@@ -13,6 +13,7 @@ import com.qualaro.wtcpdriver.R;
 import com.qualaro.wtcpdriver.utils.NoDoubleClickUtils;
 
 import java.util.Date;
+import java.util.GregorianCalendar;
 
 /**
  * Dialog around a CalendarView. The chosen date is delivered through OnSelectDate, either on each
@@ -83,7 +84,7 @@ public class DateDialog extends Dialog implements View.OnClickListener, Calendar
      * @param day   1-31
      */
     public void setDate(@NonNull int year, @NonNull int month, @NonNull int day) {
-        setDate(new Date(year, month, day));
+        setDate(new GregorianCalendar(year, month, day).getTime());
     }
 
     /**
@@ -131,9 +132,11 @@ public class DateDialog extends Dialog implements View.OnClickListener, Calendar
 
     @Override
     public void onSelectedDayChange(@NonNull CalendarView view, int year, int month, int dayOfMonth) {
+        Date date = new GregorianCalendar(year, month, dayOfMonth).getTime();
+        view.setDate(date.getTime());
         // Sends nothing when no listener is set.
         if (isCancel && listener != null)
-            listener.OnSelectDate(new Date(view.getDate()));
+            listener.OnSelectDate(date);
     }
 
     public void setCanceled(boolean cancel) {
