@@ -163,7 +163,7 @@ public class DispatchDriverPopupwindow extends PopupWindow {
         getDiverList(ConstValues.LoginUser().getFleet_id());
 
         //设置PopupWindow显示时背景颜色
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        mPw.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         //刷新PopupWindow
         mPw.update();
         //将背景调整为半透明
