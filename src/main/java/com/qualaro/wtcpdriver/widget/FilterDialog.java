@@ -127,9 +127,9 @@ public class FilterDialog extends Dialog implements View.OnClickListener{
 				listener.OnClick(new ArrayList<HashMap<String, String>>(),cell.Value,cell.ColumIndex, v==btnAsc);
 			}
 		}else if (v == btnConfirm) {
-			// This check is not trimmed, so whitespace alone passes here. getWhere trims it,
-			// though, so that first row still yields no condition unless its operator is "为空".
-			if(TextUtils.isEmpty(edContent1.getText().toString())){
+			// Empty content is rejected, and so is a first row that getWhere would drop (whitespace
+			// alone with an operator other than "为空").
+			if(TextUtils.isEmpty(edContent1.getText().toString())||getWhere(cbFlied1,spChar1,edContent1)==null){
 				Toast.makeText(mContext,"第一个搜索条件为必填项",Toast.LENGTH_SHORT).show();
 				return;
 			}
