@@ -208,8 +208,8 @@ public class LoadingGoodsDialog extends Dialog implements View.OnClickListener, 
      */
     public void setSignPicData(ArrayList<ImageInfo> imgs) {
         // An empty list leaves the grid unchanged. Five or more images replace the list entirely
-        // and leave no add tile. With fewer, the add tile is removed, the images are appended, and
-        // the tile is added back if the total is still under five.
+        // and leave no add tile. With fewer, the add tile is removed, the images are appended up to
+        // five in total, and the tile is added back if the total is still under five.
         if (imgs.size() > 0) {
             if (imgs.size() >= 5) {
                 mImgs.clear();
@@ -220,7 +220,7 @@ public class LoadingGoodsDialog extends Dialog implements View.OnClickListener, 
                         mImgs.remove(i);
                     }
                 }
-                mImgs.addAll(imgs);
+                mImgs.addAll(imgs.subList(0, Math.min(imgs.size(), 5 - mImgs.size())));
                 if (mImgs.size() < 5)
                     mImgs.add(new ImageInfo(R.drawable.page_icon_addpic_64, 2));
             }
