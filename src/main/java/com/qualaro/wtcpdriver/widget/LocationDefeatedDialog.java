@@ -91,7 +91,7 @@ public class LocationDefeatedDialog extends Dialog {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (mSeconds == 0) {
+                if (mSeconds <= 0) {
                     isColos = false;
                     mTimer.cancel();
                     dismiss();
