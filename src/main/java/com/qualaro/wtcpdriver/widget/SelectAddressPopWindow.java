@@ -233,7 +233,7 @@ public class SelectAddressPopWindow extends PopupWindow {
             if (list.size() == 0) {
                 llRecords.setVisibility(View.GONE);
             } else {
-                llRecords.setVisibility(View.GONE);
+                llRecords.setVisibility(View.VISIBLE);
                 // Only the first three history entries get a view, even though four are stored.
                 for(int i=0;i<tvRecordList.size();i++){
                     if(i<list.size()){
@@ -458,7 +458,7 @@ public class SelectAddressPopWindow extends PopupWindow {
             // 设置此参数获得焦点，否则无法点击
             mPw.setTouchable(true);
             // 透明的白色背景
-            setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
+            mPw.setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
             mPw.update();
 
             int[] location = new int[2];
