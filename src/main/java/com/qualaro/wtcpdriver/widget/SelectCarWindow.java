@@ -72,8 +72,8 @@ public class SelectCarWindow extends PopupWindow {
             gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long time) {
-                    // selectIndex is never reassigned in this class, so the car passed is
-                    // carList.get(0); the tapped index arrives as position.
+                    // selectIndex follows the tapped position, so the car passed is the tapped one.
+                    selectIndex = position;
                     chooseSortInterface.choose(carList.get(selectIndex), position);
                     mPw.dismiss();
                 }
@@ -94,7 +94,7 @@ public class SelectCarWindow extends PopupWindow {
             // ARGB black with alpha 0x50, about 31% opaque.
             ColorDrawable dw = new ColorDrawable(
                     0x50000000);
-            this.setBackgroundDrawable(dw);
+            mPw.setBackgroundDrawable(dw);
             mPw.update();
             mPw.showAsDropDown(mView);
 
