@@ -122,7 +122,7 @@ public class SelectSortPopWindow extends PopupWindow {
             // ARGB black with alpha 0x80, roughly 50% opaque.
             ColorDrawable dw = new ColorDrawable(
                     0x80000000);
-            this.setBackgroundDrawable(dw);
+            mPw.setBackgroundDrawable(dw);
             mPw.update();
             mPw.showAsDropDown(mView);
 
