@@ -96,6 +96,9 @@ public class SideLetterGuideView extends View {
 
                         listener.touchLetterChanged(mLetterList.get(c));
                     }
+                    if (mTouchListener != null) {
+                        mTouchListener.onTouch(mLetterList.get(c), true);
+                    }
                     if (mTextDialog != null) {
                         mTextDialog.setText(mLetterList.get(c));
                         mTextDialog.setVisibility(View.VISIBLE);
@@ -105,6 +108,7 @@ public class SideLetterGuideView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Lifting the finger clears the highlight, so the next touch of the same letter
                 // fires again.
                 choose = -1;
