@@ -197,7 +197,7 @@ public class SignDialog extends Dialog implements View.OnClickListener, AdapterV
 				return;
 			}
 			// 签收人不能和自己相同
-			if (name.contains(ConstValues.LoginUser().getTruename())) {
+			if (name.trim().equals(ConstValues.LoginUser().getTruename())) {
 				Toast.makeText(dialog.mContext, "签收人不能与操作人相同！", Toast.LENGTH_LONG).show();
 				return;
 			}
@@ -321,7 +321,11 @@ public class SignDialog extends Dialog implements View.OnClickListener, AdapterV
 						mImgs.remove(i);
 					}
 				}
-				this.mImgs.addAll(signPiclist);
+				for (ImageInfo info : signPiclist) {
+					if (mImgs.size() < 5) {
+						this.mImgs.add(info);
+					}
+				}
 				// The placeholder is added only while there is room for another photo.
 				if (mImgs.size() < 5) {
 					this.mImgs.add(new ImageInfo(R.drawable.page_icon_addpic_64, 2));

@@ -223,7 +223,7 @@ public class MyOrderListNewControlTest {
         ((EditText) sign.findViewById(R.id.ed_name)).setText("张师傅");
         AppDriver.tap(sign.findViewById(R.id.tv_commit));
         assertEquals("签收人不能与操作人相同！", ShadowToast.getTextOfLatestToast());
-        ((EditText) sign.findViewById(R.id.ed_name)).setText("郑女士");
+        ((EditText) sign.findViewById(R.id.ed_name)).setText("小张师傅");
         AppDriver.tap(sign.findViewById(R.id.tv_commit));
         assertEquals("最少上传一张图片", ShadowToast.getTextOfLatestToast());
         assertTrue(sign.isShowing());
