@@ -887,7 +887,7 @@ public class UITable extends RelativeLayout implements TextWatcher, View.OnClick
             for (int i = 0; i < head.Count(); i++) {
                 TableCell head_value = head.getCell(i);
                 head_value.ColumIndex = i;
-                if (head_value.IsNumber || head_value.AllowSummary.equals("0")) {
+                if ((head_value.IsNumber || head_value.AllowSummary.equals("0")) && !mTotalIndex.contains(i)) {
                     mTotalIndex.add(i);
                 }
             }
@@ -1007,6 +1007,7 @@ public class UITable extends RelativeLayout implements TextWatcher, View.OnClick
                         row.Selected = true;
                     }
                     mCacheData.addAll(mSelectData);
+                    mCacheData.removeAll(list);
                     mData.clear();
                     mData.addAll(mSelectData);
                     mSelectData.clear();
@@ -1150,7 +1151,7 @@ public class UITable extends RelativeLayout implements TextWatcher, View.OnClick
         mCacheData.remove(row);
         mData.remove(row);
         mSelectData.remove(row);
-        setAddRemovedata(row);
+        setAddRemovedata(row, false);
         return true;
     }
 
@@ -1170,8 +1171,11 @@ public class UITable extends RelativeLayout implements TextWatcher, View.OnClick
                 TableCell cell = select.getCell(head.ColumIndex);
                 cell.Value = item.getString(head.DBField);
                 if (head.IsNumber || head.AllowSummary.equals("0")) {
-                    double temp = TextUtils.isEmpty(cell.Value) ? 0 : Double.parseDouble(cell.Value);
-                    cell.Value = temp == 0 ? "" : dfm.format(temp);
+                    try {
+                        double temp = TextUtils.isEmpty(cell.Value) ? 0 : Double.parseDouble(cell.Value);
+                        cell.Value = temp == 0 ? "" : dfm.format(temp);
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
             if (!select.Selected) {
@@ -1181,7 +1185,7 @@ public class UITable extends RelativeLayout implements TextWatcher, View.OnClick
         for (TableRow select : list) {
             OnTableCellClick(select.RowIndex, -1, select, select.getCell(0));
         }
-        getBottomTotlal();
+        mBottomData = getBottomTotlal();
         notifyDataSetChanged();
     }
 
@@ -1214,8 +1218,11 @@ public class UITable extends RelativeLayout implements TextWatcher, View.OnClick
                     // number of matches below.
                     for (Map.Entry<Integer, Double> entry : tempdata.entrySet()) {
                         TableCell td = row.getCell(entry.getKey());
-                        double v = TextUtils.isEmpty(td.Value) ? 0 : Double.parseDouble(td.Value);
-                        tempdata.put(entry.getKey(), entry.getValue() + v);
+                        try {
+                            double v = TextUtils.isEmpty(td.Value) ? 0 : Double.parseDouble(td.Value);
+                            tempdata.put(entry.getKey(), entry.getValue() + v);
+                        } catch (NumberFormatException e) {
+                        }
                     }
                 }
             }
