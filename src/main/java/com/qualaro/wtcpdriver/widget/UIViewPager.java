@@ -81,7 +81,7 @@ public class UIViewPager extends LinearLayout implements ViewPager.OnPageChangeL
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f);
         // The tag is read back in onClick as the page index, and in changeTabShow as the index of
         // the first visible title.
-        view_item.setTag(llTop.getChildCount());
+        view_item.setTag(mViewPagerModelList.size() - 1);
         view_item.setLayoutParams(layoutParams);
         view_item.setGravity(Gravity.CENTER);
 
@@ -117,8 +117,11 @@ public class UIViewPager extends LinearLayout implements ViewPager.OnPageChangeL
         if (CurrIndex == LastIndex) {
             return;
         }
-        viewPager.setCurrentItem(CurrIndex);
-        onPageSelected(CurrIndex);
+        if (viewPager.getCurrentItem() != CurrIndex) {
+            viewPager.setCurrentItem(CurrIndex);
+        } else {
+            onPageSelected(CurrIndex);
+        }
     }
 
     public interface OnPageChangeListener {
@@ -144,7 +147,7 @@ public class UIViewPager extends LinearLayout implements ViewPager.OnPageChangeL
 
         //若前期设定需要角标，则加载角标到布局中
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1f);
-        view_item.setTag(llTop.getChildCount());
+        view_item.setTag(mViewPagerModelList.size() - 1);
         if (hasCorner) {
             cornerView.setVisibility(View.VISIBLE);
             layoutParams.leftMargin = tv.getWidth();
@@ -196,10 +199,9 @@ public class UIViewPager extends LinearLayout implements ViewPager.OnPageChangeL
         ctv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
 
-        // LastIndex is updated before changeTabShow, so the animation's start and end use the same
-        // index.
-        LastIndex = CurrIndex;
+        // LastIndex is updated after changeTabShow, so the animation starts at the previous index.
         changeTabShow();
+        LastIndex = CurrIndex;
 
         if (listener != null) {
             listener.onPageSelected(position);
@@ -246,8 +248,11 @@ public class UIViewPager extends LinearLayout implements ViewPager.OnPageChangeL
     }
 
     public void setCurrentItem(int num) {
-        viewPager.setCurrentItem(num);
-        onPageSelected(num);
+        if (viewPager.getCurrentItem() != num) {
+            viewPager.setCurrentItem(num);
+        } else {
+            onPageSelected(num);
+        }
     }
 
     /**
@@ -276,14 +281,16 @@ public class UIViewPager extends LinearLayout implements ViewPager.OnPageChangeL
     public void Remove(String name) {
         for (int i = 0; i < mViewPagerModelList.size(); i++) {
             if (name.equals(mViewPagerModelList.get(i).getTitleText())) {
-                mViewPagerModelList.remove(i);
-                llTop.removeViewAt(i);
+                llTop.removeView(mViewPagerModelList.remove(i).getTitleView());
+                i--;
             }
         }
+        CurrIndex = 0;
+        LastIndex = 0;
         // The 30dp width matches the bar width that the centring offset in AddTab assumes.
-        mWidth = (int) (30 * ConstValues.Density);
+        int barWidth = (int) (30 * ConstValues.Density);
         ViewGroup.LayoutParams lP = iv_gude.getLayoutParams();
-        lP.width = mWidth;
+        lP.width = barWidth;
         iv_gude.setLayoutParams(lP);
 
         viewPager.setAdapter(new UIPagerAdapter(mViewPagerModelList));
@@ -324,7 +331,7 @@ public class UIViewPager extends LinearLayout implements ViewPager.OnPageChangeL
         private ArrayList<View> mData;
 
         public UIPagerAdapter(ArrayList<ViewPagerModle> modles) {
-            // With a null or empty list, mData stays null, so this adapter needs at least one tab.
+            // With a null or empty list, mData stays null and the adapter reports no pages.
             if (modles == null || modles.size() < 1) return;
             ArrayList<View> views = new ArrayList<>();
             for (int i = 0; i < modles.size(); i++) {
@@ -335,7 +342,7 @@ public class UIViewPager extends LinearLayout implements ViewPager.OnPageChangeL
 
         @Override
         public int getCount() {
-            return mData.size();
+            return mData == null ? 0 : mData.size();
         }
 
         @Override
