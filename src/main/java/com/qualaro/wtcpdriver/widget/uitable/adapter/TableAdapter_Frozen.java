@@ -159,7 +159,7 @@ public class TableAdapter_Frozen extends RecyclerView.Adapter<RecyclerView.ViewH
     //设置选择按钮的选中状态图标
     public void setCheckgetResource(int checkResource, int normalResource) {
         mCheckICO = checkResource;
-        mNormalICO = checkResource;
+        mNormalICO = normalResource;
     }
 
     //-----------------------------------------------------------------------------------------------------------------//
