@@ -67,6 +67,8 @@ public class TableQueryTydAdapter extends TableListRecyclerViewBaseAdapter {
                     myViewHolder.labType.setBackgroundResource(R.drawable.rectangle_yellow_bg);
                 } else if (state.equals("待签收")) {
                     myViewHolder.labType.setBackgroundResource(R.drawable.rectangle_violet2_bg);
+                } else {
+                    myViewHolder.labType.setBackgroundResource(0);
                 }
             } else {
                 myViewHolder.labType.setVisibility(View.GONE);
@@ -74,28 +76,28 @@ public class TableQueryTydAdapter extends TableListRecyclerViewBaseAdapter {
             if (obj.containsKey("bsite")) {
                 String bsite = obj.getString("bsite");
                 myViewHolder.labBsite.setText(bsite);
-            }
+            } else myViewHolder.labBsite.setText("");
             if (obj.containsKey("esite")) {
                 String esite = obj.getString("esite");
                 myViewHolder.labEsite.setText(esite);
-            }
+            } else myViewHolder.labEsite.setText("");
             if (obj.containsKey("product")) {
                 String product = obj.getString("product");
                 myViewHolder.labProduct.setText(product);
-            }
+            } else myViewHolder.labProduct.setText("");
             if (obj.containsKey("qty")) {
                 String qty = obj.getString("qty");
                 myViewHolder.labQTY.setText(qty + "件");
-            }
+            } else myViewHolder.labQTY.setText("");
             if (obj.containsKey("consignee")) {
                 String consignee = obj.getString("consignee");
                 myViewHolder.labConsignee.setText(consignee);
-            }
+            } else myViewHolder.labConsignee.setText("");
             if (obj.containsKey("backqty")) {
                 if (TextUtils.isEmpty(obj.getString("backqty"))) {
                     myViewHolder.labBackremark.setVisibility(View.GONE);
                 } else myViewHolder.labBackremark.setVisibility(View.VISIBLE);
-            }
+            } else myViewHolder.labBackremark.setVisibility(View.GONE);
             // Cleared when the key is absent so a recycled row does not keep the previous record's
             // company.
             if (obj.containsKey("cygsname")) {
