@@ -393,6 +393,14 @@ public class RedactPhoneActivity extends BaseActivity implements View.OnClickLis
         }, 1000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private static final void onClickBody(RedactPhoneActivity redactPhoneActivity, View v,JoinPoint joinPoint) {
         // Views are matched by identity against the fields set in InitUI.
         if (v == redactPhoneActivity.labSMS) {
