@@ -123,8 +123,15 @@ public class LingDanViewHolder extends RecyclerView.ViewHolder {
                 }
 
                 // "#.#" keeps at most one decimal and drops a trailing zero: "12.34" becomes
-                // "12.3公里 ·…" and "5.0" becomes "5公里 ·…".
-                createTimeView.setText( new DecimalFormat("#.#").format( Double.parseDouble(chauffeurOrder.getGls()))+ "公里"+ " ·"+chauffeurOrder.getCreate_time1());
+                // "12.3公里 ·…" and "5.0" becomes "5公里 ·…". A distance string that does not
+                // parse as a number is shown as it is.
+                String glsText;
+                try {
+                    glsText = new DecimalFormat("#.#").format( Double.parseDouble(chauffeurOrder.getGls()));
+                } catch (NumberFormatException e) {
+                    glsText = chauffeurOrder.getGls();
+                }
+                createTimeView.setText( glsText+ "公里"+ " ·"+chauffeurOrder.getCreate_time1());
                 chauffeurOrder.getFreight();
                 // The start line comes from the first item and the end line from the last one.
                 // With a single item, both lines show the same stop.
