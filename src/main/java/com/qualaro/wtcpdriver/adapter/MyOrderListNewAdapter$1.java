@@ -36,17 +36,17 @@ private static void initJoinPoint() {
       * initJoinPoint set. Adding "= null" would wipe it.
       */
      private static JoinPoint.StaticPart joinPointPart;
-private static final  void onClickBody(MyOrderListNewAdapter$1 myOrderListNewAdapter$1, View view, JoinPoint joinPoint) {
-         String s = "是否拨打电话" +String.format("<font color='#3688FF'>%s</font>", myOrderListNewAdapter$1.orderInfo.getS_mobile());
+private static final  void onClickBody(MyOrderListNewAdapter$1 listener, View view, JoinPoint joinPoint) {
+         String s = "是否拨打电话" +String.format("<font color='#3688FF'>%s</font>", listener.orderInfo.getS_mobile());
          // 0 goes with the sender's number; the receiver listeners pass 1.
-         CommonUtils.showCallPhoneDialog(myOrderListNewAdapter$1.outer.mContext,s, myOrderListNewAdapter$1.orderInfo.getS_mobile(),0,myOrderListNewAdapter$1.orderInfo.getOrd_id());
+         CommonUtils.showCallPhoneDialog(listener.outer.mContext,s, listener.orderInfo.getS_mobile(),0,listener.orderInfo.getOrd_id());
        }
 
-private static final  void onClickWithAspect(MyOrderListNewAdapter$1 myOrderListNewAdapter$1, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+private static final  void onClickWithAspect(MyOrderListNewAdapter$1 listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
   Log.e("点击","OnClick");
    // Taps inside the NoDoubleClickUtils window are dropped; the log line is written for every tap.
    if(!NoDoubleClickUtils.isDoubleClick()) {
-         onClickBody(myOrderListNewAdapter$1, view, proceedingJoinPoint);
+         onClickBody(listener, view, proceedingJoinPoint);
   }
   }
 

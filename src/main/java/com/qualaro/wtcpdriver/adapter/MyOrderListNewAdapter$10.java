@@ -41,25 +41,25 @@ private static void initJoinPoint() {
      static JoinPoint.StaticPart joinPointPart;
 
 
-private static final void onClickBody(MyOrderListNewAdapter$10 myOrderListNewAdapter$10, View view, JoinPoint joinPoint) {
+private static final void onClickBody(MyOrderListNewAdapter$10 listener, View view, JoinPoint joinPoint) {
     // Nothing is reported while the adapter has no ControlInterface.
-    if (myOrderListNewAdapter$10.outer.controlInterface != null) {
-        myOrderListNewAdapter$10.outer.controlInterface.control("签收", myOrderListNewAdapter$10.orderInfo.getOrd_id(), myOrderListNewAdapter$10.orderInfo.getCenter_name(), "1", myOrderListNewAdapter$10.position);
+    if (listener.outer.controlInterface != null) {
+        listener.outer.controlInterface.control("签收", listener.orderInfo.getOrd_id(), listener.orderInfo.getCenter_name(), "1", listener.position);
     }
 }
 
-private static final  void onClickWithAspect(MyOrderListNewAdapter$10 myOrderListNewAdapter$10, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+private static final  void onClickWithAspect(MyOrderListNewAdapter$10 listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
     Log.e("点击","OnClick");
     // A repeat tap inside the NoDoubleClickUtils window does nothing, so sign-off is reported
     // once.
     if(!NoDoubleClickUtils.isDoubleClick()) {
-        onClickBody(myOrderListNewAdapter$10, view, proceedingJoinPoint);
+        onClickBody(listener, view, proceedingJoinPoint);
     }
 }
 
 @Override
   public void onClick(View view) {
-    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$10.joinPointPart,  (Object)this, (Object)this, view);
+    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$10.joinPointPart,  this, this, view);
     onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(),  (ProceedingJoinPoint) joinPoint);
   }
 }

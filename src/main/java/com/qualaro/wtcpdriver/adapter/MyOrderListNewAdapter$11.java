@@ -39,25 +39,25 @@ private static void initJoinPoint() {
      static JoinPoint.StaticPart joinPointPart;
 
 
-private static final  void onClickBody(MyOrderListNewAdapter$11 myOrderListNewAdapter$11, View view, JoinPoint joinPoint) {
+private static final  void onClickBody(MyOrderListNewAdapter$11 listener, View view, JoinPoint joinPoint) {
     // Forwards only while the shared countdown index is 5, meaning no countdown is running on any
     // row. During a countdown, taps on every row's print button are ignored.
-    if (myOrderListNewAdapter$11.outer.controlInterface != null&&myOrderListNewAdapter$11.outer.index==5) {
-        myOrderListNewAdapter$11.outer.controlInterface.control("打印", myOrderListNewAdapter$11.orderInfo.getOrd_id(), myOrderListNewAdapter$11.orderInfo.getCenter_name(), "1", myOrderListNewAdapter$11.position);
+    if (listener.outer.controlInterface != null&&listener.outer.index==5) {
+        listener.outer.controlInterface.control("打印", listener.orderInfo.getOrd_id(), listener.orderInfo.getCenter_name(), "1", listener.position);
     }
 }
 
-private static final  void onClickWithAspect(MyOrderListNewAdapter$11 myOrderListNewAdapter$11, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+private static final  void onClickWithAspect(MyOrderListNewAdapter$11 listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
     Log.e("点击","OnClick");
     // Taps within the NoDoubleClickUtils window are dropped before the countdown check.
     if(!NoDoubleClickUtils.isDoubleClick()) {
-        onClickBody(myOrderListNewAdapter$11, view, proceedingJoinPoint);
+        onClickBody(listener, view, proceedingJoinPoint);
     }
 }
 
 @Override
   public void onClick(View view) {
-    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$11.joinPointPart,  (Object)this, (Object)this, view);
+    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$11.joinPointPart,  this, this, view);
     onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(),  (ProceedingJoinPoint) joinPoint);
   }
 

@@ -39,26 +39,26 @@ private static void initJoinPoint() {
      static JoinPoint.StaticPart joinPointPart;
 
 
-private static final  void onClickBody(MyOrderListNewAdapter$12 myOrderListNewAdapter$12, View view, JoinPoint joinPoint) {
+private static final  void onClickBody(MyOrderListNewAdapter$12 listener, View view, JoinPoint joinPoint) {
     // If no ControlInterface is set, the tap has no effect.
-    if (myOrderListNewAdapter$12.outer.controlInterface != null) {
-        myOrderListNewAdapter$12.outer.controlInterface.control("费用登记", myOrderListNewAdapter$12.orderInfo.getOrd_id(), myOrderListNewAdapter$12.orderInfo.getCenter_name(), "1", myOrderListNewAdapter$12.position);
+    if (listener.outer.controlInterface != null) {
+        listener.outer.controlInterface.control("费用登记", listener.orderInfo.getOrd_id(), listener.orderInfo.getCenter_name(), "1", listener.position);
     }
 }
 
-private static final  void onClickWithAspect(MyOrderListNewAdapter$12 myOrderListNewAdapter$12, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+private static final  void onClickWithAspect(MyOrderListNewAdapter$12 listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
     Log.e("点击","OnClick");
     // Repeated taps inside the NoDoubleClickUtils window are ignored, so one registration request
     // goes out per burst.
     if(!NoDoubleClickUtils.isDoubleClick()) {
-        onClickBody(myOrderListNewAdapter$12, view, proceedingJoinPoint);
+        onClickBody(listener, view, proceedingJoinPoint);
     }
 
 }
 
 @Override
   public void onClick(View view) {
-    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$12.joinPointPart,  (Object)this, (Object)this, view);
+    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$12.joinPointPart,  this, this, view);
     onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(),  (ProceedingJoinPoint) joinPoint);
   }
 

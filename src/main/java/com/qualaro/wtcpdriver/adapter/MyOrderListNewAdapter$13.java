@@ -39,26 +39,26 @@ private static void initJoinPoint() {
      static JoinPoint.StaticPart joinPointPart;
 
 
-private static final void onClickBody(MyOrderListNewAdapter$13 myOrderListNewAdapter$13, View view, JoinPoint joinPoint) {
+private static final void onClickBody(MyOrderListNewAdapter$13 listener, View view, JoinPoint joinPoint) {
     // With no ControlInterface set, the tap does nothing.
-    if (myOrderListNewAdapter$13.outer.controlInterface != null) {
-        myOrderListNewAdapter$13.outer.controlInterface.control("异常", myOrderListNewAdapter$13.orderInfo.getOrd_id(), myOrderListNewAdapter$13.orderInfo.getCenter_name(), "1", myOrderListNewAdapter$13.position);
+    if (listener.outer.controlInterface != null) {
+        listener.outer.controlInterface.control("异常", listener.orderInfo.getOrd_id(), listener.orderInfo.getCenter_name(), "1", listener.position);
     }
 }
 
-private static final void onClickWithAspect(MyOrderListNewAdapter$13 myOrderListNewAdapter$13, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+private static final void onClickWithAspect(MyOrderListNewAdapter$13 listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
     Log.e("点击","OnClick");
     // Taps inside the NoDoubleClickUtils window are dropped, so a double tap reports the error
     // action once.
     if(!NoDoubleClickUtils.isDoubleClick()) {
-        onClickBody(myOrderListNewAdapter$13, view, proceedingJoinPoint);
+        onClickBody(listener, view, proceedingJoinPoint);
     }
 
 }
 
 @Override
   public void onClick(View view) {
-    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$13.joinPointPart,  (Object)this, (Object)this, view);
+    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$13.joinPointPart,  this, this, view);
     onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(),  (ProceedingJoinPoint) joinPoint);
   }
 }

@@ -39,26 +39,26 @@ private static void initJoinPoint() {
      static JoinPoint.StaticPart joinPointPart;
 
 
-private static final void onClickBody(MyOrderListNewAdapter$14 myOrderListNewAdapter$14, View view, JoinPoint joinPoint) {
+private static final void onClickBody(MyOrderListNewAdapter$14 listener, View view, JoinPoint joinPoint) {
     // Nothing is reported while the adapter has no ControlInterface.
-    if (myOrderListNewAdapter$14.outer.controlInterface != null) {
-        myOrderListNewAdapter$14.outer.controlInterface.control("联系客服", myOrderListNewAdapter$14.orderInfo.getOrd_id(), myOrderListNewAdapter$14.orderInfo.getCenter_name(), "1", myOrderListNewAdapter$14.position);
+    if (listener.outer.controlInterface != null) {
+        listener.outer.controlInterface.control("联系客服", listener.orderInfo.getOrd_id(), listener.orderInfo.getCenter_name(), "1", listener.position);
     }
 }
 
-private static final void onClickWithAspect(MyOrderListNewAdapter$14 myOrderListNewAdapter$14, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+private static final void onClickWithAspect(MyOrderListNewAdapter$14 listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
     Log.e("点击","OnClick");
     // Repeated taps inside the NoDoubleClickUtils window are ignored, so one contact request goes
     // out per burst.
     if(!NoDoubleClickUtils.isDoubleClick()) {
-        onClickBody(myOrderListNewAdapter$14, view, proceedingJoinPoint);
+        onClickBody(listener, view, proceedingJoinPoint);
     }
 
 }
 
 @Override
   public void onClick(View view) {
-    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$14.joinPointPart,  (Object)this, (Object)this, view);
+    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$14.joinPointPart,  this, this, view);
     onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(),  (ProceedingJoinPoint) joinPoint);
   }
 

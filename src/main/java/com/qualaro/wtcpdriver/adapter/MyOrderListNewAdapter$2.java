@@ -38,18 +38,18 @@ class MyOrderListNewAdapter$2 implements View.OnClickListener {
         MyOrderListNewAdapter$2.joinPointPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.MyOrderListNewAdapter$2", "android.view.View", "v", "", "void"), 189);
     }
 
-    private static void onClickBody(MyOrderListNewAdapter$2 myOrderListNewAdapter$2, View view, JoinPoint joinPoint) {
-        String s = "是否拨打电话" + String.format("<font color='#3688FF'>%s</font>", myOrderListNewAdapter$2.orderInfo.getS_mobile());
+    private static void onClickBody(MyOrderListNewAdapter$2 listener, View view, JoinPoint joinPoint) {
+        String s = "是否拨打电话" + String.format("<font color='#3688FF'>%s</font>", listener.orderInfo.getS_mobile());
         // 0 marks the sender's number; the receiver icon passes 1.
-        CommonUtils.showCallPhoneDialog(myOrderListNewAdapter$2.outer.mContext, s, myOrderListNewAdapter$2.orderInfo.getS_mobile(), 0, myOrderListNewAdapter$2.orderInfo.getOrd_id());
+        CommonUtils.showCallPhoneDialog(listener.outer.mContext, s, listener.orderInfo.getS_mobile(), 0, listener.orderInfo.getOrd_id());
     }
 
-    private static void onClickWithAspect(MyOrderListNewAdapter$2 myOrderListNewAdapter$2, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+    private static void onClickWithAspect(MyOrderListNewAdapter$2 listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("点击", "OnClick");
         // Repeated taps within the NoDoubleClickUtils window do nothing; the log line is still
         // written.
         if (!NoDoubleClickUtils.isDoubleClick()) {
-            onClickBody(myOrderListNewAdapter$2, view, proceedingJoinPoint);
+            onClickBody(listener, view, proceedingJoinPoint);
         }
     }
 

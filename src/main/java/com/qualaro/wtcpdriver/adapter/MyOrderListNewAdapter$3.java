@@ -35,18 +35,18 @@ class MyOrderListNewAdapter$3 implements View.OnClickListener {
         MyOrderListNewAdapter$3.joinPointPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.MyOrderListNewAdapter$3", "android.view.View", "v", "", "void"), 215);
     }
 
-    private static void onClickBody(MyOrderListNewAdapter$3 myOrderListNewAdapter$3, View view, JoinPoint joinPoint) {
+    private static void onClickBody(MyOrderListNewAdapter$3 listener, View view, JoinPoint joinPoint) {
         // The title is empty. The address puts city, area and street before the street address and
         // building number.
-        CommonUtils.showMapDialog(myOrderListNewAdapter$3.outer.mContext, "", myOrderListNewAdapter$3.address);
+        CommonUtils.showMapDialog(listener.outer.mContext, "", listener.address);
     }
 
 
-    private static void onClickWithAspect(MyOrderListNewAdapter$3 myOrderListNewAdapter$3, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+    private static void onClickWithAspect(MyOrderListNewAdapter$3 listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
         Log.e("点击","OnClick");
         // Repeated taps inside the NoDoubleClickUtils window are ignored.
         if(!NoDoubleClickUtils.isDoubleClick()) {
-            onClickBody(myOrderListNewAdapter$3, view, proceedingJoinPoint);
+            onClickBody(listener, view, proceedingJoinPoint);
         }
     }
 

@@ -40,23 +40,23 @@ private static void initJoinPoint() {
      static JoinPoint.StaticPart joinPointPart;
 
 
-private static final  void onClickBody(MyOrderListNewAdapter$4 myOrderListNewAdapter$4, View view, JoinPoint joinPoint) {
-    String s = "是否拨打电话" + String.format("<font color='#3688FF'>%s</font>", myOrderListNewAdapter$4.orderInfo.getR_mobile());
+private static final  void onClickBody(MyOrderListNewAdapter$4 listener, View view, JoinPoint joinPoint) {
+    String s = "是否拨打电话" + String.format("<font color='#3688FF'>%s</font>", listener.orderInfo.getR_mobile());
     // 1 goes with the receiver's number; the sender listeners pass 0.
-    CommonUtils.showCallPhoneDialog(myOrderListNewAdapter$4.outer.mContext, s, myOrderListNewAdapter$4.orderInfo.getR_mobile(), 1, myOrderListNewAdapter$4.orderInfo.getOrd_id());
+    CommonUtils.showCallPhoneDialog(listener.outer.mContext, s, listener.orderInfo.getR_mobile(), 1, listener.orderInfo.getOrd_id());
 }
 
-  private static final void onClickWithAspect(MyOrderListNewAdapter$4 myOrderListNewAdapter$4, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+  private static final void onClickWithAspect(MyOrderListNewAdapter$4 listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
       Log.e("点击","OnClick");
       // Taps inside the NoDoubleClickUtils window are dropped; the log line is written every time.
       if(!NoDoubleClickUtils.isDoubleClick()) {
-          onClickBody(myOrderListNewAdapter$4, view, proceedingJoinPoint);
+          onClickBody(listener, view, proceedingJoinPoint);
       }
       }
 
 @Override
   public void onClick(View v) {
-    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$4.joinPointPart, (Object)this, (Object)this, v);
+    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$4.joinPointPart, this, this, v);
     onClickWithAspect(this, v, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 }

@@ -40,22 +40,22 @@ private static void initJoinPoint() {
      static JoinPoint.StaticPart joinPointPart;
 
 
-private static final  void onClickBody(MyOrderListNewAdapter$5 myOrderListNewAdapter$5, View view, JoinPoint joinPoint) {
-    String s = "是否拨打电话" +String.format("<font color='#3688FF'>%s</font>", myOrderListNewAdapter$5.orderInfo.getR_mobile());
+private static final  void onClickBody(MyOrderListNewAdapter$5 listener, View view, JoinPoint joinPoint) {
+    String s = "是否拨打电话" +String.format("<font color='#3688FF'>%s</font>", listener.orderInfo.getR_mobile());
 
     // 1 marks the receiver's number, matching the receiver text listener.
-    CommonUtils.showCallPhoneDialog(myOrderListNewAdapter$5.outer.mContext,s,
-            myOrderListNewAdapter$5.orderInfo.getR_mobile(),1,myOrderListNewAdapter$5.orderInfo.getOrd_id());
+    CommonUtils.showCallPhoneDialog(listener.outer.mContext,s,
+            listener.orderInfo.getR_mobile(),1,listener.orderInfo.getOrd_id());
 
 }
 
-private static final  void onClickWithAspect(MyOrderListNewAdapter$5 myOrderListNewAdapter$5, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+private static final  void onClickWithAspect(MyOrderListNewAdapter$5 listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
 
     Log.e("点击","OnClick");
     // Repeated taps inside the NoDoubleClickUtils window are ignored; the log line is written
     // regardless.
     if(!NoDoubleClickUtils.isDoubleClick()) {
-       onClickBody(myOrderListNewAdapter$5, view, proceedingJoinPoint);
+       onClickBody(listener, view, proceedingJoinPoint);
 
             }
 
@@ -64,7 +64,7 @@ private static final  void onClickWithAspect(MyOrderListNewAdapter$5 myOrderList
 @Override
   public void onClick(View v) {
 
-    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$5.joinPointPart, (Object)this, (Object)this, v);
+    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$5.joinPointPart, this, this, v);
 
     onClickWithAspect(this, v, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }

@@ -36,23 +36,23 @@ private static void initJoinPoint() {
      static JoinPoint.StaticPart joinPointPart;
 
 
-private static final void onClickBody(MyOrderListNewAdapter$6 myOrderListNewAdapter$6, View view, JoinPoint joinPoint) {
+private static final void onClickBody(MyOrderListNewAdapter$6 listener, View view, JoinPoint joinPoint) {
     // The title is empty. The address has region first, then street address and building number.
-    CommonUtils.showMapDialog(myOrderListNewAdapter$6.outer.mContext, "", myOrderListNewAdapter$6.address);
+    CommonUtils.showMapDialog(listener.outer.mContext, "", listener.address);
 }
 
-private static final  void onClickWithAspect(MyOrderListNewAdapter$6 myOrderListNewAdapter$6, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+private static final  void onClickWithAspect(MyOrderListNewAdapter$6 listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
 
     Log.e("点击","OnClick");
     // Taps inside the NoDoubleClickUtils window are dropped.
     if(!NoDoubleClickUtils.isDoubleClick()) {
-        onClickBody(myOrderListNewAdapter$6, view, proceedingJoinPoint);
+        onClickBody(listener, view, proceedingJoinPoint);
     }
 }
 
 @Override
   public void onClick(View v) {
-    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$6.joinPointPart, (Object)this, (Object)this, v);
+    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$6.joinPointPart, this, this, v);
     onClickWithAspect(this, v, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) joinPoint);
   }
 }

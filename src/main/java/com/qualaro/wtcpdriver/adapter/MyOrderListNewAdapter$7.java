@@ -41,20 +41,20 @@ static {
      */
     static JoinPoint.StaticPart joinPointPart;
 
-    private static  final  void onClickBody(MyOrderListNewAdapter$7 myOrderListNewAdapter$7, View view, JoinPoint joinPoint) {
+    private static  final  void onClickBody(MyOrderListNewAdapter$7 listener, View view, JoinPoint joinPoint) {
         // With no ControlInterface set, the tap does nothing.
-        if (myOrderListNewAdapter$7.outer.controlInterface != null) {
-            myOrderListNewAdapter$7.outer.controlInterface.control("接单", myOrderListNewAdapter$7.orderInfo.getOrd_id(), myOrderListNewAdapter$7.orderInfo.getCenter_name(), "1", myOrderListNewAdapter$7.position);
+        if (listener.outer.controlInterface != null) {
+            listener.outer.controlInterface.control("接单", listener.orderInfo.getOrd_id(), listener.orderInfo.getCenter_name(), "1", listener.position);
         }
     }
 
-    private static final  void onClickWithAspect(MyOrderListNewAdapter$7 myOrderListNewAdapter$7, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+    private static final  void onClickWithAspect(MyOrderListNewAdapter$7 listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
 
         Log.e("点击","OnClick");
         // Repeated taps within the NoDoubleClickUtils window are dropped, so a fast double tap
         // reports the action once.
         if(!NoDoubleClickUtils.isDoubleClick()) {
-            onClickBody(myOrderListNewAdapter$7, view, proceedingJoinPoint);
+            onClickBody(listener, view, proceedingJoinPoint);
 
         }
     }

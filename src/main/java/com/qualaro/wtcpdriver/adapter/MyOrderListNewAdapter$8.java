@@ -40,26 +40,26 @@ private static void initJoinPoint() {
      static JoinPoint.StaticPart joinPointPart;
 
 
-private static final  void onClickBody(MyOrderListNewAdapter$8 myOrderListNewAdapter$8, View view, JoinPoint joinPoint) {
+private static final  void onClickBody(MyOrderListNewAdapter$8 listener, View view, JoinPoint joinPoint) {
     // Nothing happens while the adapter has no ControlInterface.
-    if (myOrderListNewAdapter$8.outer.controlInterface != null) {
-        myOrderListNewAdapter$8.outer.controlInterface.control("装货", myOrderListNewAdapter$8.orderInfo.getOrd_id(), myOrderListNewAdapter$8.orderInfo.getCenter_name(), "1", myOrderListNewAdapter$8.position);
+    if (listener.outer.controlInterface != null) {
+        listener.outer.controlInterface.control("装货", listener.orderInfo.getOrd_id(), listener.orderInfo.getCenter_name(), "1", listener.position);
     }
 }
 
-private static final void onClickWithAspect(MyOrderListNewAdapter$8 myOrderListNewAdapter$8, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+private static final void onClickWithAspect(MyOrderListNewAdapter$8 listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
     Log.e("点击","OnClick");
     // A second tap inside the NoDoubleClickUtils window is ignored, so loading is reported once
     // per tap burst.
     if(!NoDoubleClickUtils.isDoubleClick()) {
-        onClickBody(myOrderListNewAdapter$8, view, proceedingJoinPoint);
+        onClickBody(listener, view, proceedingJoinPoint);
 
     }
 }
 
 @Override
   public void onClick(View view) {
-    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$8.joinPointPart,  (Object)this, (Object)this, view);
+    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$8.joinPointPart,  this, this, view);
     onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(),  (ProceedingJoinPoint) joinPoint);
   }
 }

@@ -40,26 +40,26 @@ private static void initJoinPoint() {
      static JoinPoint.StaticPart joinPointPart;
 
 
-private static final  void onClickBody(MyOrderListNewAdapter$9 myOrderListNewAdapter$9, View view, JoinPoint joinPoint) {
+private static final  void onClickBody(MyOrderListNewAdapter$9 listener, View view, JoinPoint joinPoint) {
     // With no ControlInterface set, the tap is silently ignored.
-    if (myOrderListNewAdapter$9.outer.controlInterface != null) {
-        myOrderListNewAdapter$9.outer.controlInterface.control("收款", myOrderListNewAdapter$9.orderInfo.getOrd_id(), myOrderListNewAdapter$9.orderInfo.getCenter_name(), "1", myOrderListNewAdapter$9.position);
+    if (listener.outer.controlInterface != null) {
+        listener.outer.controlInterface.control("收款", listener.orderInfo.getOrd_id(), listener.orderInfo.getCenter_name(), "1", listener.position);
     }
 }
 
 
-private static final  void onClickWithAspect(MyOrderListNewAdapter$9 myOrderListNewAdapter$9, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+private static final  void onClickWithAspect(MyOrderListNewAdapter$9 listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
     Log.e("点击","OnClick");
     // Repeated taps inside the NoDoubleClickUtils window are dropped, so a quick double tap
     // reports collection once.
     if(!NoDoubleClickUtils.isDoubleClick()) {
-        onClickBody(myOrderListNewAdapter$9, view, proceedingJoinPoint);
+        onClickBody(listener, view, proceedingJoinPoint);
     }
 }
 
 @Override
   public void onClick(View view) {
-    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$9.joinPointPart,  (Object)this, (Object)this, view);
+    JoinPoint joinPoint = Factory.makeJP(MyOrderListNewAdapter$9.joinPointPart,  this, this, view);
     onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(),  (ProceedingJoinPoint) joinPoint);
   }
 }
