@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.Html;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qualaro.wtcpdriver.R;
+import com.qualaro.wtcpdriver.base.BaseActivity;
 import com.qualaro.wtcpdriver.model.ChauffeurOrderItem;
+import com.qualaro.wtcpdriver.utils.CommonUtils;
+import com.qualaro.wtcpdriver.utils.LocationUtil;
+import com.qualaro.wtcpdriver.utils.NoDoubleClickUtils;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.List;
 
@@ -91,7 +100,7 @@ public class OrderAfterItemAdapter extends BaseAdapter {
             if (convertView == null) {
                 vh = new ViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.item_item_after_detail, null);
-                vh.ivRadd = (ImageView)convertView.findViewById(R.id.ivRadd);
+                vh.ivRadd = convertView.findViewById(R.id.ivRadd);
                 vh.rlOrderInfo = convertView.findViewById(R.id.rlOrderInfo);
                 vh.tvOrderType = convertView.findViewById(R.id.tvOrderType);
                 vh.tvOrderId = convertView.findViewById(R.id.tvOrderId);
@@ -257,21 +266,21 @@ public class OrderAfterItemAdapter extends BaseAdapter {
                     vh.ivSignState.setVisibility(View.GONE);
                     // A new listener on each bind captures this row's item, so a recycled row
                     // never acts on the item it showed before.
-                    vh.tvControl.setOnClickListener(new OrderAfterItemAdapter$1(this, obj));
+                    vh.tvControl.setOnClickListener(new LoadConfirmClickListener(this, obj));
                 }
                 else if (obj.getAccdaishou()>0&&!obj.getAccdaishoustate().equals("1")&&mainatate>=1){
                     vh.tvControl.setText("在线收款");
                     vh.tvControl.setVisibility(View.VISIBLE);
                     vh.tvControl.setTextColor(mContext.getResources().getColor(R.color.green2));
                     vh.ivSignState.setVisibility(View.GONE);
-                    vh.tvControl.setOnClickListener(new OrderAfterItemAdapter$2(this, obj));
+                    vh.tvControl.setOnClickListener(new CollectPaymentClickListener(this, obj));
                 }
                 else  if ((obj.getSignState() == 0)&&mainatate>=1){
                     vh.tvControl.setVisibility(View.VISIBLE);
                     vh.tvControl.setText("确认签收");
                     vh.tvControl.setTextColor(mContext.getResources().getColor(R.color.green2));
                     vh.ivSignState.setVisibility(View.GONE);
-                    vh.tvControl.setOnClickListener(new OrderAfterItemAdapter$3(this, obj));
+                    vh.tvControl.setOnClickListener(new SignConfirmClickListener(this, obj));
                 }
                 else if (obj.getSignState()!=0&&mainatate>=1) {
                     vh.ivSignState.setVisibility(View.VISIBLE);
@@ -308,8 +317,8 @@ public class OrderAfterItemAdapter extends BaseAdapter {
             }
             // Both handlers are replaced on every bind, so the map and call actions always use the
             // item currently shown.
-            vh.ivRadd.setOnClickListener(new OrderAfterItemAdapter$4(this, obj));
-            vh.ivCall.setOnClickListener(new OrderAfterItemAdapter$5(this, obj));
+            vh.ivRadd.setOnClickListener(new NavigateClickListener(this, obj));
+            vh.ivCall.setOnClickListener(new CallClickListener(this, obj));
         }
         catch (Resources.NotFoundException e){
             e.printStackTrace();
@@ -361,5 +370,259 @@ public class OrderAfterItemAdapter extends BaseAdapter {
 //        代收货款
         TextView tvDaishou;
 
+    }
+
+    /**
+     * Click handler for the load confirmation button. It reports "装货" with the item's group_id to the
+     * adapter's ControlInterface.
+     */
+    static class LoadConfirmClickListener implements View.OnClickListener {
+       private static JoinPoint.StaticPart joinPointStaticPart;
+
+         static {
+            initJoinPoints();
+         }
+
+       final ChauffeurOrderItem item;
+
+       final OrderAfterItemAdapter adapter;
+
+       LoadConfirmClickListener(OrderAfterItemAdapter adapter, ChauffeurOrderItem item) {
+          this.adapter = adapter;
+          this.item = item;
+       }
+
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("OrderAfterItemAdapter.java", LoadConfirmClickListener.class);
+            joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.OrderAfterItemAdapter$LoadConfirmClickListener", "android.view.View", "view", "", "void"), 240);
+        }
+
+       private static final void onClickBody(LoadConfirmClickListener listener, View view, JoinPoint joinPoint) {
+          // With no ControlInterface set, the click does nothing.
+          if(listener.adapter.controlInterface != null) {
+             listener.adapter.controlInterface.control("装货", listener.item.getGroup_id());
+          }
+       }
+
+        /**
+         * Around-advice from BaseActivity.AspectTest logs every click and drops it when
+         * NoDoubleClickUtils reports a double click.
+         */
+        private static final void onClickWithAspect(LoadConfirmClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("点击", "OnClick");
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                onClickBody(listener, view, proceedingJoinPoint);
+            }
+        }
+
+       @Override
+       public void onClick(View view) {
+           // Each click gets its own join point, which the advice proceeds with.
+           JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
+           onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint)joinPoint);
+       }
+    }
+
+    /**
+     * Click handler for the online collection button. It reports "收款" with the item's group_id to the
+     * adapter's ControlInterface.
+     */
+    static class CollectPaymentClickListener implements View.OnClickListener {
+      private static JoinPoint.StaticPart joinPointStaticPart;
+
+        static {
+            initJoinPoints();
+        }
+
+       final ChauffeurOrderItem item;
+
+       final OrderAfterItemAdapter adapter;
+
+       CollectPaymentClickListener(OrderAfterItemAdapter adapter, ChauffeurOrderItem item) {
+          this.adapter = adapter;
+          this.item = item;
+       }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("OrderAfterItemAdapter.java", CollectPaymentClickListener.class);
+            joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.OrderAfterItemAdapter$CollectPaymentClickListener", "android.view.View", "view", "", "void"), 255);
+        }
+
+       private static final void onClickBody(CollectPaymentClickListener listener, View view, JoinPoint joinPoint) {
+          // With no ControlInterface set, the click does nothing.
+          if(listener.adapter.controlInterface != null) {
+             listener.adapter.controlInterface.control("收款", listener.item.getGroup_id());
+          }
+       }
+
+        /**
+         * Around-advice from BaseActivity.AspectTest logs every click and drops it when
+         * NoDoubleClickUtils reports a double click.
+         */
+        private static final void onClickWithAspect(CollectPaymentClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("点击", "OnClick");
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                onClickBody(listener, view, proceedingJoinPoint);
+            }
+        }
+
+       @Override
+       public void onClick(View view) {
+           // Each click gets its own join point, which the advice proceeds with.
+           JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
+           onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint)joinPoint);
+       }
+    }
+
+    /**
+     * Click handler for the sign confirmation button. It reports "签收" with the item's group_id to the
+     * adapter's ControlInterface.
+     */
+    static class SignConfirmClickListener implements View.OnClickListener {
+       private static JoinPoint.StaticPart joinPointStaticPart;
+
+         static {
+            initJoinPoints();
+         }
+
+       final ChauffeurOrderItem item;
+
+       final OrderAfterItemAdapter adapter;
+
+       SignConfirmClickListener(OrderAfterItemAdapter adapter, ChauffeurOrderItem item) {
+          this.adapter = adapter;
+          this.item = item;
+       }
+
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("OrderAfterItemAdapter.java", SignConfirmClickListener.class);
+            joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.OrderAfterItemAdapter$SignConfirmClickListener", "android.view.View", "view", "", "void"), 271);
+        }
+
+       private static final void onClickBody(SignConfirmClickListener listener, View view, JoinPoint joinPoint) {
+          // With no ControlInterface set, the click does nothing.
+          if(listener.adapter.controlInterface != null) {
+             listener.adapter.controlInterface.control("签收", listener.item.getGroup_id());
+          }
+       }
+
+        /**
+         * Around-advice from BaseActivity.AspectTest logs every click and drops it when
+         * NoDoubleClickUtils reports a double click.
+         */
+        private static final void onClickWithAspect(SignConfirmClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("点击", "OnClick");
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                onClickBody(listener, view, proceedingJoinPoint);
+            }
+        }
+
+       @Override
+       public void onClick(View view) {
+           // Each click gets its own join point, which the advice proceeds with.
+           JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
+           onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint)joinPoint);
+       }
+    }
+
+    /**
+     * Click handler for the address icon. It opens navigation to the receiver using the item's stored
+     * coordinates.
+     */
+    static class NavigateClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart joinPointStaticPart;
+
+        static {
+            initJoinPoints();
+        }
+
+        final ChauffeurOrderItem item;
+
+        final OrderAfterItemAdapter adapter;
+
+        NavigateClickListener(OrderAfterItemAdapter adapter, ChauffeurOrderItem item) {
+            this.adapter = adapter;
+            this.item = item;
+        }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("OrderAfterItemAdapter.java", NavigateClickListener.class);
+            joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.OrderAfterItemAdapter$NavigateClickListener", "android.view.View", "v", "", "void"), 310);
+        }
+
+        private static final void onClickBody(NavigateClickListener listener, View view, JoinPoint joinPoint) {
+            // The target is given by the item's latitude and longitude, with the province passed
+            // along.
+            LocationUtil.invokingGDForLatLng(listener.item.getR_province(), listener.item.getR_lat(), listener.item.getR_lng(), listener.adapter.mContext);
+        }
+
+        /**
+         * Around-advice from BaseActivity.AspectTest logs every click and drops it when
+         * NoDoubleClickUtils reports a double click.
+         */
+        private static final void onClickWithAspect(NavigateClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("点击", "OnClick");
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                onClickBody(listener, view, proceedingJoinPoint);
+            }
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Each click gets its own join point, which the advice proceeds with.
+            JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
+            onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        }
+    }
+
+    /**
+     * Click handler for the call icon. It offers a call to the receiver's mobile number, and the icon
+     * is visible only when that number is non-empty.
+     */
+    static class CallClickListener implements View.OnClickListener {
+       private static JoinPoint.StaticPart joinPointStaticPart;
+
+        static {
+            initJoinPoints();
+        }
+
+       final ChauffeurOrderItem item;
+
+       final OrderAfterItemAdapter adapter;
+
+       CallClickListener(OrderAfterItemAdapter adapter, ChauffeurOrderItem item) {
+          this.adapter = adapter;
+          this.item = item;
+       }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("OrderAfterItemAdapter.java", CallClickListener.class);
+            joinPointStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.OrderAfterItemAdapter$CallClickListener", "android.view.View", "v", "", "void"), 322);
+        }
+
+       private static final void onClickBody(CallClickListener listener, View view, JoinPoint joinPoint) {
+          // Reads the mobile number from the item captured at bind time, not from the row's text.
+          CommonUtils.showCallPhoneDialog(listener.adapter.mContext, "", listener.item.getR_mobile());
+       }
+
+        /**
+         * Around-advice from BaseActivity.AspectTest logs every click and drops it when
+         * NoDoubleClickUtils reports a double click.
+         */
+        private static final void onClickWithAspect(CallClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("点击", "OnClick");
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                onClickBody(listener, view, proceedingJoinPoint);
+            }
+        }
+
+       @Override
+       public void onClick(View view) {
+           // Each click gets its own join point, which the advice proceeds with.
+           JoinPoint joinPoint = Factory.makeJP(joinPointStaticPart, this, this, view);
+           onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint)joinPoint);
+       }
     }
 }
