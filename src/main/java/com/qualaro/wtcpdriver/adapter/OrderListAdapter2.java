@@ -2,6 +2,7 @@ package com.qualaro.wtcpdriver.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,14 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.qualaro.wtcpdriver.R;
+import com.qualaro.wtcpdriver.base.BaseActivity;
 import com.qualaro.wtcpdriver.model.ChauffeurOrder;
 import com.qualaro.wtcpdriver.model.ChauffeurOrderItem;
+import com.qualaro.wtcpdriver.utils.NoDoubleClickUtils;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -116,8 +123,6 @@ public class OrderListAdapter2 extends BaseAdapter{
                 if (list2.size() > 0) {
                     holder.count.setText((list2.size() - 1) + "");
                 }
-                final ListView itemListView = holder.itemListView;
-                final ImageView openIcon = holder.openIcon;
                 // When there is no portrait path, no image is requested.
                 if (!TextUtils.isEmpty(chaoffeurOrder.getPortrait_path())) {
                     RequestOptions options = new RequestOptions();
@@ -153,14 +158,14 @@ public class OrderListAdapter2 extends BaseAdapter{
 
                 // Child position is 0 for the start site and the whole row, and -1 for the end
                 // site.
-                holder.openLayout.setOnClickListener(new OrderListAdapter2$1(this, openIcon, itemListView));
-                holder.beginSite.setOnClickListener(new OrderListAdapter2$2(this, position));
-                holder.mainLayout.setOnClickListener(new OrderListAdapter2$3(this, position));
+                holder.openLayout.setOnClickListener(new StopListToggleListener(this, holder.openIcon, holder.itemListView));
+                holder.beginSite.setOnClickListener(new FirstStopClickListener(this, position));
+                holder.mainLayout.setOnClickListener(new RowClickListener(this, position));
 
-                holder.endSite.setOnClickListener(new OrderListAdapter2$4(this, position));
+                holder.endSite.setOnClickListener(new LastStopClickListener(this, position));
                 // The first stop was removed from the inner list, so i + 1 indexes the order's
                 // full item list.
-                itemListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                holder.itemListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                         if (listener!=null){
@@ -206,5 +211,221 @@ public class OrderListAdapter2 extends BaseAdapter{
         ImageView portrait;
         //目的地个数
         TextView count;
+    }
+
+    /**
+     * Toggles one row's inner stop list between shown and hidden. It swaps the arrow icon and flips
+     * the adapter-wide isopen flag.
+     */
+    static class StopListToggleListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart joinPointPart = null;
+        final OrderListAdapter2 adapter;
+        final ImageView openIcon;
+        final ListView itemListView;
+
+        StopListToggleListener(OrderListAdapter2 adapter, ImageView openIcon, ListView itemListView) {
+            this.adapter = adapter;
+            this.openIcon = openIcon;
+            this.itemListView = itemListView;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The click goes through the advice method below, and the toggle body runs only if that
+            // method lets it through.
+            JoinPoint joinPoint = Factory.makeJP(joinPointPart, this, this, view);
+            onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        private static final void onClickBody(StopListToggleListener listener, View view, JoinPoint joinPoint) {
+            // When this row's list is not visible it counts as collapsed, so it is shown with the down icon.
+            // Otherwise it is hidden with the up icon.
+            if (listener.itemListView.getVisibility() != View.VISIBLE) {
+                listener.openIcon.setBackgroundResource(R.drawable.icon_down_12);
+                listener.itemListView.setVisibility(View.VISIBLE);
+                listener.adapter.isopen = true;
+                return;
+            }
+            listener.openIcon.setBackgroundResource(R.drawable.icon_up_12);
+            listener.itemListView.setVisibility(View.GONE);
+            listener.adapter.isopen = false;
+        }
+
+        /**
+         * Logs every click, then runs the body only when NoDoubleClickUtils.isDoubleClick() returns
+         * false.
+         */
+        private static final void onClickWithAspect(StopListToggleListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("点击", "OnClick");
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                onClickBody(listener, view, proceedingJoinPoint);
+            }
+        }
+
+        static {
+            initJoinPoint();
+        }
+
+        /**
+         * Builds the static join point for onClick(View) once, when the class loads.
+         */
+        private static void initJoinPoint() {
+            Factory factory = new Factory("OrderListAdapter2.java", StopListToggleListener.class);
+            joinPointPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.OrderListAdapter2$StopListToggleListener", "android.view.View", "v", "", "void"), 157);
+        }
+    }
+
+    /**
+     * Reports a tap on the start site as child position 0 for the row captured at bind time.
+     */
+    static class FirstStopClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart joinPointPart = null;
+        final OrderListAdapter2 adapter;
+        final int position;
+
+        FirstStopClickListener(OrderListAdapter2 adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The click goes through the advice method, and the body runs only if that method allows
+            // it.
+            JoinPoint joinPoint = Factory.makeJP(joinPointPart, this, this, view);
+            onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        private static final void onClickBody(FirstStopClickListener listener, View view, JoinPoint joinPoint) {
+            // With no listener set, the tap does nothing.
+            if (listener.adapter.listener != null) {
+                listener.adapter.listener.onClickListener(listener.position, 0);
+            }
+        }
+
+        /**
+         * Logs every click and forwards it only when NoDoubleClickUtils.isDoubleClick() returns false.
+         */
+        private static final void onClickWithAspect(FirstStopClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("点击", "OnClick");
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                onClickBody(listener, view, proceedingJoinPoint);
+            }
+        }
+
+        static {
+            initJoinPoint();
+        }
+
+        /**
+         * Builds the static join point for onClick(View) once, when the class loads.
+         */
+        private static void initJoinPoint() {
+            Factory factory = new Factory("OrderListAdapter2.java", FirstStopClickListener.class);
+            joinPointPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.OrderListAdapter2$FirstStopClickListener", "android.view.View", "v", "", "void"), 172);
+        }
+    }
+
+    /**
+     * Reports a tap on the whole row as child position 0, the same value used for the start site.
+     */
+    static class RowClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart joinPointPart = null;
+        final OrderListAdapter2 adapter;
+        final int position;
+
+        RowClickListener(OrderListAdapter2 adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The click goes through the advice method, and the body runs only if that method allows
+            // it.
+            JoinPoint joinPoint = Factory.makeJP(joinPointPart, this, this, view);
+            onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        private static final void onClickBody(RowClickListener listener, View view, JoinPoint joinPoint) {
+            // With no listener set, the tap does nothing.
+            if (listener.adapter.listener != null) {
+                listener.adapter.listener.onClickListener(listener.position, 0);
+            }
+        }
+
+        /**
+         * Logs every click and forwards it only when NoDoubleClickUtils.isDoubleClick() returns false.
+         */
+        private static final void onClickWithAspect(RowClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("点击", "OnClick");
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                onClickBody(listener, view, proceedingJoinPoint);
+            }
+        }
+
+        static {
+            initJoinPoint();
+        }
+
+        /**
+         * Builds the static join point for onClick(View) once, when the class loads.
+         */
+        private static void initJoinPoint() {
+            Factory factory = new Factory("OrderListAdapter2.java", RowClickListener.class);
+            joinPointPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.OrderListAdapter2$RowClickListener", "android.view.View", "v", "", "void"), 182);
+        }
+    }
+
+    /**
+     * Reports a tap on the end site as child position -1 for the row captured at bind time.
+     */
+    static class LastStopClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart joinPointPart = null;
+        final OrderListAdapter2 adapter;
+        final int position;
+
+        LastStopClickListener(OrderListAdapter2 adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The click goes through the advice method, and the body runs only if that method allows
+            // it.
+            JoinPoint joinPoint = Factory.makeJP(joinPointPart, this, this, view);
+            onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        private static final void onClickBody(LastStopClickListener listener, View view, JoinPoint joinPoint) {
+            // -1 marks the last stop, as opposed to 0 for the start and i + 1 for the stops in
+            // between.
+            if (listener.adapter.listener != null) {
+                listener.adapter.listener.onClickListener(listener.position, -1);
+            }
+        }
+
+        /**
+         * Logs every click and forwards it only when NoDoubleClickUtils.isDoubleClick() returns false.
+         */
+        private static final void onClickWithAspect(LastStopClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("点击", "OnClick");
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                onClickBody(listener, view, proceedingJoinPoint);
+            }
+        }
+
+        static {
+            initJoinPoint();
+        }
+
+        /**
+         * Builds the static join point for onClick(View) once, when the class loads.
+         */
+        private static void initJoinPoint() {
+            Factory factory = new Factory("OrderListAdapter2.java", LastStopClickListener.class);
+            joinPointPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.OrderListAdapter2$LastStopClickListener", "android.view.View", "v", "", "void"), 193);
+        }
     }
 }
