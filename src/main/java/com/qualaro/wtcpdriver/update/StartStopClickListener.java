@@ -23,15 +23,15 @@ class StartStopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(joinPointPart, this, this, v);
         performClickWithAdvice(this, v, joinPoint,  BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart joinPointPart;
 
     private static void initJoinPoints() {
         Factory factory = new Factory("AppUpdate.java", StartStopClickListener.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.update.AppUpdate$4", "android.view.View", "v", "", "void"), 233);
+        joinPointPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.update.AppUpdate$4", "android.view.View", "v", "", "void"), 233);
     }
 
     private static final void performClickWithAdvice(StartStopClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
