@@ -31,6 +31,10 @@ import com.qualaro.wtcpdriver.model.DispatchOrder;
 import com.qualaro.wtcpdriver.utils.NoDoubleClickUtils;
 import com.qualaro.wtcpdriver.utils.StatusBarUtil;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,7 +97,7 @@ public class OrderMapActivity extends BaseActivity implements View.OnClickListen
         try {
             //获取传过来的数据
             dispatchOrders = (List<DispatchOrder>) getIntent().getSerializableExtra("dispatchOrders");
-            mapView = (MapView) findViewById(R.id.mapview);
+            mapView = findViewById(R.id.mapview);
             // bundle is the saved state captured in setContentLayout. It is null on a fresh start.
             mapView.onCreate(bundle);
             //获取地图对象
@@ -236,7 +240,7 @@ public class OrderMapActivity extends BaseActivity implements View.OnClickListen
     private void addMarkerToMap(LatLng latlng, String text, ChauffeurOrderItem chauffeurOrderItem) {
         aMap.addMarker(new MarkerOptions()
                 .position(latlng).title(text).snippet("").visible(true).
-                        alpha((float) (100.0)).
+                        alpha(100.0f).
                         icon(BitmapDescriptorFactory.fromView(getBitmapView(OrderMapActivity.this, text, chauffeurOrderItem)))
         );
 
@@ -314,7 +318,59 @@ public class OrderMapActivity extends BaseActivity implements View.OnClickListen
         // Address and mobile number are joined with no separator.
         tvAddr.setText(chauffeurOrderItem.getR_addr() + chauffeurOrderItem.getR_mobile());
         // 点击锚点切换信息显示
-        bitmapView.findViewById(R.id.ivanchor).setOnClickListener(new OrderMapActivity$3(this, llInfo));
+        bitmapView.findViewById(R.id.ivanchor).setOnClickListener(new ToggleInfoClickListener(this, llInfo));
         return bitmapView;
+    }
+
+    /**
+     * Click listener that shows or hides one info panel. Each click goes through an AspectJ join point
+     * and then the double-click advice.
+     */
+    static class ToggleInfoClickListener implements View.OnClickListener {
+        /**
+         * Built once in the static initializer and reused for every click.
+         */
+        private static JoinPoint.StaticPart clickJoinPoint = null;
+        final LinearLayout llInfo;
+
+        ToggleInfoClickListener(final OrderMapActivity activity, final LinearLayout llInfo) {
+            this.llInfo = llInfo;
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(ToggleInfoClickListener.clickJoinPoint, this, this, view);
+            onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("OrderMapActivity.java", ToggleInfoClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.activity.order.OrderMapActivity$ToggleInfoClickListener", "android.view.View", "v", "", "void"), 161);
+        }
+
+        static {
+            initJoinPoints();
+        }
+
+        // 切换信息栏的显示与隐藏
+        private static final void doOnClick(final ToggleInfoClickListener listener, View view, JoinPoint joinPoint) {
+            // A GONE panel becomes visible; a VISIBLE or INVISIBLE panel becomes GONE.
+            if (listener.llInfo.getVisibility() == View.GONE) {
+                listener.llInfo.setVisibility(View.VISIBLE);
+            } else {
+                listener.llInfo.setVisibility(View.GONE);
+            }
+        }
+
+        // 防止重复点击
+        private static final void onClickWithAspect(ToggleInfoClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("点击", "OnClick");
+            // Only a click that is not a double click reaches the toggle. A rapid second tap is
+            // dropped.
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                doOnClick(listener, view, proceedingJoinPoint);
+            }
+
+        }
     }
 }
