@@ -3,6 +3,8 @@ package com.qualaro.wtcpdriver.activity.user.myself;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -16,7 +18,12 @@ import com.qualaro.wtcpdriver.utils.EncryptUtil;
 import com.qualaro.wtcpdriver.utils.HandlerUtils;
 import com.qualaro.wtcpdriver.utils.HttpUtilsNew;
 import com.qualaro.wtcpdriver.utils.JSONHelper;
+import com.qualaro.wtcpdriver.utils.NoDoubleClickUtils;
 import com.qualaro.wtcpdriver.utils.StatusBarUtil;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.List;
 
@@ -58,11 +65,11 @@ public class RealMessageActivity extends BaseActivity implements HandlerUtils.Re
         rightTitel = getTvTitleRight();
         rightTitel.setTextColor(getResources().getColor(R.color.newblue));
         rightTitel.setText("保存");
-        // Save is routed through RealMessageActivity$1, which drops repeated taps before calling
+        // Save is routed through SaveClickListener, which drops repeated taps before calling
         // checkName.
-        rightTitel.setOnClickListener(new RealMessageActivity$1(this));
-        tbUserName = (EditText) findViewById(R.id.tbUserName);
-        edcode = (EditText) findViewById(R.id.edcode);
+        rightTitel.setOnClickListener(new SaveClickListener(this));
+        tbUserName = findViewById(R.id.tbUserName);
+        edcode = findViewById(R.id.edcode);
     }
 
     @Override
@@ -145,4 +152,57 @@ public class RealMessageActivity extends BaseActivity implements HandlerUtils.Re
         };
     }
 
+
+    /**
+     * Click handler for the Save button. Every click passes through the repeat-click check before
+     * checkName runs.
+     */
+    static class SaveClickListener implements View.OnClickListener {
+
+        // Fields
+        private static JoinPoint.StaticPart onClickJoinPoint;
+
+        final RealMessageActivity activity;
+
+        // Static Init Block
+        static {
+            // The static join point is built once when the class loads and shared by every click.
+            initJoinPoints();
+        }
+
+        // Constructor
+        SaveClickListener(RealMessageActivity activity) {
+            this.activity = activity;
+        }
+
+        // Class Methods
+        private static void initJoinPoints() {
+            Factory factory = new Factory("RealMessageActivity.java", SaveClickListener.class);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.activity.user.myself.RealMessageActivity$SaveClickListener", "android.view.View", "v", "", "void"), 56);
+        }
+
+        private static final void onClickBody(SaveClickListener listener, View view, JoinPoint joinPoint) {
+            // The only work a click does. Validation and the request all happen in checkName.
+            listener.activity.checkName();
+        }
+
+        // Ignores repeated clicks in quick succession
+        private static final void onClickWithAspect(SaveClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            // Logged on every click, including ones the check below drops.
+            Log.e("点击", "OnClick");
+            // A tap that NoDoubleClickUtils reports as a quick repeat is ignored, so one Save cannot
+            // send two requests.
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                onClickBody(listener, view, proceedingJoinPoint);
+            }
+        }
+
+        // Instance Methods
+        @Override
+        public void onClick(View view) {
+            // A new join point is made per click, carrying this listener and the clicked view.
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+    }
 }
