@@ -3,6 +3,7 @@ package com.qualaro.wtcpdriver.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,14 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.qualaro.wtcpdriver.R;
+import com.qualaro.wtcpdriver.base.BaseActivity;
 import com.qualaro.wtcpdriver.model.DriverModel;
+import com.qualaro.wtcpdriver.utils.NoDoubleClickUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.List;
 
@@ -104,7 +111,7 @@ public class AddDriverAdapter extends BaseAdapter {
             holder.vehicleNo.setText(serviceInfoModel.getVehicleno());
             // A fresh listener per bind captures this row's position. A recycled view would
             // otherwise report the position it was first bound at.
-            holder.loginButton.setOnClickListener(new AddDriverAdapter$1(this, position));
+            holder.loginButton.setOnClickListener(new AddDriverClickListener(this, position));
         }
         return convertView;
     }
@@ -126,5 +133,63 @@ public class AddDriverAdapter extends BaseAdapter {
         Button loginButton;
         RoundedImageView headImage;
         TextView isIn;
+    }
+
+    /**
+     * Login button handler for one driver row. It holds the row position and forwards it to the
+     * adapter's listener.
+     */
+    static class AddDriverClickListener implements View.OnClickListener {
+
+        // Fields
+        private static JoinPoint.StaticPart onClickJoinPoint;
+        /**
+         * Fixed when the row is bound. A rebind creates a new handler.
+         */
+        final int position;
+
+        final AddDriverAdapter adapter;
+
+        // Static Init Block
+        static {
+            // Builds the shared join point once per class load.
+            initJoinPoints();
+        }
+
+        // Constructor
+        AddDriverClickListener(AddDriverAdapter addDriverAdapter, int position) {
+            this.adapter = addDriverAdapter;
+            this.position = position;
+        }
+
+        // Class Methods
+        private static void initJoinPoints() {
+            Factory factory = new Factory("AddDriverAdapter.java", AddDriverClickListener.class);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.AddDriverAdapter$AddDriverClickListener", "android.view.View", "v", "", "void"), 110);
+        }
+
+        private static final void onClickBody(AddDriverClickListener listener, View view, JoinPoint joinPoint) {
+            // Read at click time, so a listener set after binding still receives clicks.
+            if (listener.adapter.listener != null) {
+                listener.adapter.listener.onAddDiverListener(listener.position);
+            }
+        }
+
+        // Ignores repeated clicks in quick succession
+        private static final void onClickWithAspect(AddDriverClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspect, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("点击", "OnClick");
+            // Quick repeat taps are dropped, so the listener fires once per deliberate tap.
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                onClickBody(listener, view, proceedingJoinPoint);
+            }
+        }
+
+        // Instance Methods
+        @Override
+        public void onClick(View view) {
+            // Each click gets its own join point, carrying this handler and the clicked view.
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
     }
 }
