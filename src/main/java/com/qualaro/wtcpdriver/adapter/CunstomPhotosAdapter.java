@@ -1,6 +1,7 @@
 package com.qualaro.wtcpdriver.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,14 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.qualaro.wtcpdriver.R;
+import com.qualaro.wtcpdriver.base.BaseActivity;
 import com.qualaro.wtcpdriver.model.ImageInfo;
 import com.qualaro.wtcpdriver.utils.ConstValues;
+import com.qualaro.wtcpdriver.utils.NoDoubleClickUtils;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
 
@@ -99,7 +106,7 @@ public class CunstomPhotosAdapter extends BaseAdapter {
             }
 
             // The listener is rebuilt on each bind so it holds this row's current position.
-            viewHolder.deleteView.setOnClickListener(new CunstomPhotosAdapter$1(this, position));
+            viewHolder.deleteView.setOnClickListener(new DeleteClickListener(this, position));
 
             // Type 2 items never show a delete button.
             if (imageInfo.getType() == 2) {
@@ -127,5 +134,53 @@ public class CunstomPhotosAdapter extends BaseAdapter {
     OnPhotoDeleteListener mListener;
     public void setOnPhotoDeleteListener(OnPhotoDeleteListener listerner) {
         mListener = listerner;
+    }
+
+    /**
+     * Delete-button handler holding the adapter and the position bound at creation. Clicks pass
+     * through BaseActivity.AspectTest's around advice, which logs them and drops repeats.
+     */
+    static class DeleteClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart onClickJoinPoint = null;
+        final CunstomPhotosAdapter adapter;
+        final int position;
+
+        static {
+            initJoinPoints();
+        }
+
+        DeleteClickListener(CunstomPhotosAdapter adapter, int position) {
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("CunstomPhotosAdapter.java", DeleteClickListener.class);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.CunstomPhotosAdapter$DeleteClickListener", "android.view.View", "v", "", "void"), 108);
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, v);
+            onClickWithAspect(this, v, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint)joinPoint);
+        }
+
+        private static final void onClickBody(DeleteClickListener listener, View v, JoinPoint joinPoint) {
+            // With no listener set, the click does nothing. The listener receives the item at the
+            // stored position in the adapter's current data, so that index must still exist.
+            if (listener.adapter.mListener != null) {
+                listener.adapter.mListener.onClickPhotoDelete(listener.adapter.mData.get(listener.position), listener.position, listener.adapter);
+            }
+
+        }
+
+        private static final void onClickWithAspect(DeleteClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("点击", "OnClick");
+            // The real body runs only when NoDoubleClickUtils reports no recent click.
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                onClickBody(listener, view, proceedingJoinPoint);
+            }
+
+        }
     }
 }
