@@ -1,6 +1,7 @@
 package com.qualaro.wtcpdriver.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,14 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.qualaro.wtcpdriver.R;
+import com.qualaro.wtcpdriver.base.BaseActivity;
 import com.qualaro.wtcpdriver.model.ImageInfo;
 import com.qualaro.wtcpdriver.utils.ConstValues;
+import com.qualaro.wtcpdriver.utils.NoDoubleClickUtils;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.util.ArrayList;
 
@@ -65,8 +72,8 @@ public class PhotosAdapter extends BaseAdapter {
         if (convertView == null) {
             holderView = new HolderView();
             convertView = LayoutInflater.from(this.mContext).inflate(R.layout.layout_wt_photo_item, viewGroup, false);
-            holderView.photo = (ImageView) convertView.findViewById(R.id.goods_item_photo);
-            holderView.deleteButton = (ImageView) convertView.findViewById(R.id.goods_item_delete);
+            holderView.photo = convertView.findViewById(R.id.goods_item_photo);
+            holderView.deleteButton = convertView.findViewById(R.id.goods_item_delete);
             // Four square cells share the screen width minus 20dp. At 1080px and density 3 that
             // gives (1080 - 60) / 4 = 255px.
             int width = (ConstValues.Screen_Width - dp2Px(20)) / 4;
@@ -78,7 +85,7 @@ public class PhotosAdapter extends BaseAdapter {
         } else {
             holderView = (HolderView) convertView.getTag();
         }
-        ImageInfo imageInfo = (ImageInfo) this.mData.get(position);
+        ImageInfo imageInfo = this.mData.get(position);
         // Type 0 paths are relative to WT_URL unless they already contain "http". Type 1 paths are
         // loaded as given. Any other type loads the drawable from getResource().
         if (imageInfo.getType() == 0) {
@@ -86,14 +93,14 @@ public class PhotosAdapter extends BaseAdapter {
             if (imageInfo.getPath().contains("http")) {
                 url = "";
             }
-            Glide.with(this.mContext).load(url + imageInfo.getPath()).apply(RequestOptions.placeholderOf((int) R.mipmap.ic_launcher)).into(holderView.photo);
+            Glide.with(this.mContext).load(url + imageInfo.getPath()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(holderView.photo);
         } else if (imageInfo.getType() == 1) {
-            Glide.with(this.mContext).load(imageInfo.getPath()).apply(RequestOptions.placeholderOf((int) R.mipmap.ic_launcher)).into(holderView.photo);
+            Glide.with(this.mContext).load(imageInfo.getPath()).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(holderView.photo);
         } else {
-            Glide.with(this.mContext).load(Integer.valueOf(imageInfo.getResource())).apply(RequestOptions.placeholderOf((int) R.mipmap.ic_launcher)).into(holderView.photo);
+            Glide.with(this.mContext).load(Integer.valueOf(imageInfo.getResource())).apply(RequestOptions.placeholderOf(R.mipmap.ic_launcher)).into(holderView.photo);
         }
         // The listener is set again on every bind so a recycled row reports its current position.
-        holderView.deleteButton.setOnClickListener(new PhotosAdapter$1(this, position));
+        holderView.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
         // Type 2 items have no delete button. Every other type shows it.
         if (imageInfo.getType() == 2) {
             holderView.deleteButton.setVisibility(View.GONE);
@@ -116,5 +123,55 @@ public class PhotosAdapter extends BaseAdapter {
 
     private int px2Dp(float pxValue) {
         return (int) ((pxValue / this.mContext.getResources().getDisplayMetrics().density) + 0.5f);
+    }
+
+    /**
+     * Passes a delete tap on to the adapter's listener, together with the item, its position and the
+     * adapter.
+     */
+    static class DeleteClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart onClickJoinPoint = null;
+        final PhotosAdapter adapter;
+        final int position;
+
+        DeleteClickListener(PhotosAdapter photosAdapter, int position) {
+            this.adapter = photosAdapter;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The click goes through the advice method, and the body runs only if that method allows
+            // it.
+            JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
+            onClickWithAspect(this, view, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        }
+
+        private static final void onClickBody(DeleteClickListener listener, View view, JoinPoint joinPoint) {
+            if (listener.adapter.mListener != null) {
+                // The position is fixed at bind time, but the item is read from mData when the tap
+                // happens.
+                listener.adapter.mListener.onClickPhotoDelete(listener.adapter.mData.get(listener.position), listener.position, listener.adapter);
+            }
+        }
+
+        /**
+         * Logs every click and forwards it only when NoDoubleClickUtils.isDoubleClick() returns false.
+         */
+        private static final void onClickWithAspect(DeleteClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint proceedingJoinPoint) {
+            Log.e("点击", "OnClick");
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                onClickBody(listener, view, proceedingJoinPoint);
+            }
+        }
+
+        static {
+            initJoinPoints();
+        }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("PhotosAdapter.java", DeleteClickListener.class);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.PhotosAdapter$DeleteClickListener", "android.view.View", "v", "", "void"), 105);
+        }
     }
 }
