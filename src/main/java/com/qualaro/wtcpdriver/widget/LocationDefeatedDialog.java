@@ -132,7 +132,6 @@ public class LocationDefeatedDialog extends Dialog {
         tv.setTextSize(ConstValues.M_TextSze);
         tv.setGravity(Gravity.CENTER);
         tv.setTextColor(color);
-        final String w = text;
         tv.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -141,7 +140,7 @@ public class LocationDefeatedDialog extends Dialog {
                 // 防止重复点击
                 if (!NoDoubleClickUtils.isDoubleClick()) {
                     if (listener != null) {
-                        listener.OnClick(LocationDefeatedDialog.this, w);
+                        listener.OnClick(LocationDefeatedDialog.this, text);
                     }
                     if (isCancelable) {
                         dismiss();
@@ -154,15 +153,14 @@ public class LocationDefeatedDialog extends Dialog {
         // orientation at add time.
         if (llbottom.getChildCount() > 0) {
             View v = new View(mContext);
-            lp = null;
             if (llbottom.getOrientation() == LinearLayout.HORIZONTAL) {
                 lp = new LinearLayout.LayoutParams((int) ConstValues.Density, ViewGroup.LayoutParams.MATCH_PARENT);
                 // Negative margins equal to the button padding stretch the divider by that padding
                 // at each end.
-                lp.topMargin = lp.bottomMargin = -(int) padding;
+                lp.topMargin = lp.bottomMargin = -padding;
             } else {
                 lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ConstValues.Density);
-                lp.leftMargin = lp.rightMargin = -(int) padding;
+                lp.leftMargin = lp.rightMargin = -padding;
             }
             v.setLayoutParams(lp);
             v.setBackgroundResource(R.color.freeze_table_line_bg);
