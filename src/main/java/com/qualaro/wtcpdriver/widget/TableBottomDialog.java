@@ -63,10 +63,10 @@ public class TableBottomDialog extends Dialog implements OnTableCellClickListene
     }
 
     private void initUI() {
-        lltable = (UITable) findViewById(R.id.uiTable);
-        mainRel = (LinearLayout) findViewById(R.id.mainRel);
-        iv_close = (ImageView) findViewById(R.id.iv_close);
-        lab_title = (TextView) findViewById(R.id.lab_title);
+        lltable = findViewById(R.id.uiTable);
+        mainRel = findViewById(R.id.mainRel);
+        iv_close = findViewById(R.id.iv_close);
+        lab_title = findViewById(R.id.lab_title);
         lltable.setTableCellClickListener(this);
         lltable.setCheckgetResource(R.mipmap.icon_delete, R.mipmap.freeze_table_normal);
         //设置勾选模式
