@@ -43,10 +43,10 @@ public class UIDialog extends Dialog {
     }
 
     private void InitUI() {
-        labTitle = (TextView) findViewById(R.id.labTitle);
-        labMessage = (TextView) findViewById(R.id.labMessage);
-        llContent = (LinearLayout) findViewById(R.id.llContent);
-        llbottom = (LinearLayout) findViewById(R.id.llbottom);
+        labTitle = findViewById(R.id.labTitle);
+        labMessage = findViewById(R.id.labMessage);
+        llContent = findViewById(R.id.llContent);
+        llbottom = findViewById(R.id.llbottom);
         super.setCancelable(false);
         super.setCanceledOnTouchOutside(false);
     }
@@ -74,7 +74,6 @@ public class UIDialog extends Dialog {
         tv.setTextSize(ConstValues.Default_TextSze);
         tv.setGravity(Gravity.CENTER);
         tv.setTextColor(textColor);
-        final String fText = text;
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +83,7 @@ public class UIDialog extends Dialog {
                     // The listener runs before isCancelable is read, so a listener that calls
                     // setCancelismiss(false) keeps the dialog open on this very click.
                     if (listener != null)
-                        listener.OnClick(UIDialog.this, fText);
+                        listener.OnClick(UIDialog.this, text);
                     if (isCancelable)
                         dismiss();
                 }

@@ -1,1 +1,0 @@
-package com.qualaro.wtcpdriver.widget;
