@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -14,9 +15,15 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.qualaro.wtcpdriver.R;
+import com.qualaro.wtcpdriver.base.BaseActivity;
 import com.qualaro.wtcpdriver.model.ChauffeurOrder;
 import com.qualaro.wtcpdriver.model.ChauffeurOrderItem;
 import com.qualaro.wtcpdriver.model.DispatchOrder;
+import com.qualaro.wtcpdriver.utils.NoDoubleClickUtils;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -144,11 +151,11 @@ public class LingDanViewHolder extends RecyclerView.ViewHolder {
 
                 // The open state is kept on the ChauffeurOrder, so the toggle reads and writes the
                 // model rather than the view.
-                llopen.setOnClickListener(new LingDanViewHolder$1(this, chauffeurOrder, ivOpen, lv_intem));
+                llopen.setOnClickListener(new ToggleStopsClickListener(this, chauffeurOrder, ivOpen, lv_intem));
 
-                bSiteView.setOnClickListener(new LingDanViewHolder$2(this, listener, position));
-                linearLayout.setOnClickListener(new LingDanViewHolder$3(this, listener, position));
-                eSiteView.setOnClickListener(new LingDanViewHolder$4(this, listener, position));
+                bSiteView.setOnClickListener(new FirstStopClickListener(this, listener, position));
+                linearLayout.setOnClickListener(new OrderRowClickListener(this, listener, position));
+                eSiteView.setOnClickListener(new LastStopClickListener(this, listener, position));
                 lv_intem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int row, long id) {
@@ -162,7 +169,7 @@ public class LingDanViewHolder extends RecyclerView.ViewHolder {
                 llOrder.addView(view);
 
             }
-            mainLayout.setOnClickListener(new LingDanViewHolder$6(this, listener, position));
+            mainLayout.setOnClickListener(new CardClickListener(this, listener, position));
 
             // The grab button appears only for mainstate "0". Assigned orders ("指派模式") are
             // labelled 接单, all others 抢单.
@@ -173,9 +180,339 @@ public class LingDanViewHolder extends RecyclerView.ViewHolder {
                 }else {
                     grabButton.setText("抢单");
                 }
-                grabButton.setOnClickListener(new LingDanViewHolder$7(this, listener, position));
+                grabButton.setOnClickListener(new GrabButtonClickListener(this, listener, position));
             } else {
                 grabButton.setVisibility(View.GONE);
+            }
+        }
+
+    }
+
+    /**
+     * Toggles the middle-stops list of one order row open or closed, swapping the arrow icon to match.
+     */
+    static class ToggleStopsClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart joinPointPart = null;
+        final LingDanViewHolder holder;
+        final ChauffeurOrder order;
+        final ImageView iconView;
+        final ListView listView;
+
+        static {
+            initJoinPoints();
+        }
+
+        ToggleStopsClickListener(LingDanViewHolder holder, ChauffeurOrder order, ImageView iconView, ListView listView) {
+            this.holder = holder;
+            this.order = order;
+            this.iconView = iconView;
+            this.listView = listView;
+        }
+
+        /**
+         * Runs the toggle only when NoDoubleClickUtils does not report a repeat tap, so one fast
+         * double tap cannot open and close the list again.
+         */
+        private static final void performClickWithAspect(ToggleStopsClickListener target, View v, JoinPoint thisJoinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint joinPoint) {
+            Log.e("点击","OnClick");
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                performClick(target,v, joinPoint);
+            }
+        }
+        /**
+         * Builds the static join point describing onClick once, at class load, so joinPointPart is set
+         * before any click arrives.
+         */
+        private static  void initJoinPoints() {
+            Factory factory = new Factory("LingDanViewHolder.java", ToggleStopsClickListener.class);
+            joinPointPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.LingDanViewHolder$ToggleStopsClickListener", "android.view.View", "v", "", "void"), 163);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Every click goes through BaseActivity.AspectTest's around advice instead of calling the
+            // toggle body directly.
+            JoinPoint  joinPoint = Factory.makeJP(joinPointPart, this, this, v);
+            performClickWithAspect(this, v, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint ) joinPoint);
+        }
+
+        private static final void performClick(ToggleStopsClickListener target, View v, JoinPoint thisJoinPoint) {
+            // The flag on the order decides the direction, so the icon and visibility follow the
+            // model, not the current view state.
+            if(!target.order.isIsopen()) {
+                target.iconView.setBackgroundResource(R.drawable.icon_down_12);
+                target.listView.setVisibility(View.VISIBLE);
+                target.order.setIsopen(true);
+            }else {
+                target.iconView.setBackgroundResource(R.drawable.icon_up_12);
+                target.listView.setVisibility(View.GONE);
+                target.order.setIsopen(false);
+            }
+        }
+
+    }
+
+    /**
+     * Start-site click handler. It reports the card's adapter position with action "详情", and does
+     * nothing if the listener is null.
+     */
+    static class FirstStopClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart joinPointPart = null;
+        final LingDanViewHolder holder;
+        final HomeDispatcheAdapter3.OnOrderClickListener listener;
+        final int position;
+
+        static {
+            initJoinPoints();
+        }
+
+        FirstStopClickListener(LingDanViewHolder holder, HomeDispatcheAdapter3.OnOrderClickListener listener, int position) {
+            this.holder = holder;
+            this.listener = listener;
+            this.position = position;
+        }
+
+        /**
+         * Repeat taps reported by NoDoubleClickUtils are dropped, so one tap opens the details once.
+         */
+        private static final void performClickWithAspect(FirstStopClickListener target, View v, JoinPoint thisJoinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint joinPoint) {
+            Log.e("点击","OnClick");
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                performClick(target,v, joinPoint);
+            }
+        }
+        /**
+         * Builds the static join point for onClick once at class load; it must be set before the first
+         * click.
+         */
+        private static  void initJoinPoints() {
+            Factory factory = new Factory("LingDanViewHolder.java", FirstStopClickListener.class);
+            joinPointPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.LingDanViewHolder$FirstStopClickListener", "android.view.View", "v", "", "void"), 178);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Clicks are routed through AspectTest's around advice, not straight to the handler body.
+            JoinPoint  joinPoint = Factory.makeJP(joinPointPart, this, this, v);
+            performClickWithAspect(this, v, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint ) joinPoint);
+        }
+
+        private static final void performClick(FirstStopClickListener target, View v, JoinPoint thisJoinPoint) {
+            if (null != target.listener) {
+                target.listener.onClickListener(target.position, 0, "详情");
+            }
+        }
+
+    }
+
+    /**
+     * Order-row click handler. It reports the card's adapter position with action "详情"; a null
+     * listener makes the click a no-op.
+     */
+    static class OrderRowClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart joinPointPart = null;
+        final LingDanViewHolder holder;
+        final HomeDispatcheAdapter3.OnOrderClickListener listener;
+        final int position;
+
+        static {
+            initJoinPoints();
+        }
+
+        OrderRowClickListener(LingDanViewHolder holder, HomeDispatcheAdapter3.OnOrderClickListener listener, int position) {
+            this.holder = holder;
+            this.listener = listener;
+            this.position = position;
+        }
+
+        /**
+         * Repeat taps reported by NoDoubleClickUtils are dropped, so one tap opens the details once.
+         */
+        private static final void performClickWithAspect(OrderRowClickListener target, View v, JoinPoint thisJoinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint joinPoint) {
+            Log.e("点击","OnClick");
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                performClick(target,v, joinPoint);
+            }
+        }
+        /**
+         * Builds the static join point for onClick once at class load; it must be set before the first
+         * click.
+         */
+        private static  void initJoinPoints() {
+            Factory factory = new Factory("LingDanViewHolder.java", OrderRowClickListener.class);
+            joinPointPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.LingDanViewHolder$OrderRowClickListener", "android.view.View", "v", "", "void"), 188);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Clicks are routed through AspectTest's around advice, not straight to the handler body.
+            JoinPoint  joinPoint = Factory.makeJP(joinPointPart, this, this, v);
+            performClickWithAspect(this, v, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint ) joinPoint);
+        }
+
+        private static final void performClick(OrderRowClickListener target, View v, JoinPoint thisJoinPoint) {
+            if (null != target.listener) {
+                target.listener.onClickListener(target.position, 0, "详情");
+            }
+        }
+
+    }
+
+    /**
+     * End-site click handler. It reports the card's adapter position with action "详情"; a null listener
+     * makes the click a no-op.
+     */
+    static class LastStopClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart joinPointPart = null;
+        final LingDanViewHolder holder;
+        final HomeDispatcheAdapter3.OnOrderClickListener listener;
+        final int position;
+
+        static {
+            initJoinPoints();
+        }
+
+        LastStopClickListener(LingDanViewHolder holder, HomeDispatcheAdapter3.OnOrderClickListener listener, int position) {
+            this.holder = holder;
+            this.listener = listener;
+            this.position = position;
+        }
+
+        /**
+         * Repeat taps reported by NoDoubleClickUtils are dropped, so one tap opens the details once.
+         */
+        private static final void performClickWithAspect(LastStopClickListener target, View v, JoinPoint thisJoinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint joinPoint) {
+            Log.e("点击","OnClick");
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                performClick(target,v, joinPoint);
+            }
+        }
+        /**
+         * Builds the static join point for onClick once at class load; it must be set before the first
+         * click.
+         */
+        private static  void initJoinPoints() {
+            Factory factory = new Factory("LingDanViewHolder.java", LastStopClickListener.class);
+            joinPointPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.LingDanViewHolder$LastStopClickListener", "android.view.View", "v", "", "void"), 199);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Clicks are routed through AspectTest's around advice, not straight to the handler body.
+            JoinPoint  joinPoint = Factory.makeJP(joinPointPart, this, this, v);
+            performClickWithAspect(this, v, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint ) joinPoint);
+        }
+
+        private static final void performClick(LastStopClickListener target, View v, JoinPoint thisJoinPoint) {
+            if (null != target.listener) {
+                target.listener.onClickListener(target.position, 0, "详情");
+            }
+        }
+
+    }
+
+    /**
+     * Whole-card click handler. It reports the card's adapter position with action "详情"; a null
+     * listener makes the click a no-op.
+     */
+    static class CardClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart joinPointPart = null;
+        final LingDanViewHolder holder;
+        final HomeDispatcheAdapter3.OnOrderClickListener listener;
+        final int position;
+
+        static {
+            initJoinPoints();
+        }
+
+        CardClickListener(LingDanViewHolder holder, HomeDispatcheAdapter3.OnOrderClickListener listener, int position) {
+            this.holder = holder;
+            this.listener = listener;
+            this.position = position;
+        }
+
+        /**
+         * Repeat taps reported by NoDoubleClickUtils are dropped, so one tap opens the details once.
+         */
+        private static final void performClickWithAspect(CardClickListener target, View v, JoinPoint thisJoinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint joinPoint) {
+            Log.e("点击","OnClick");
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                performClick(target,v, joinPoint);
+            }
+        }
+        /**
+         * Builds the static join point for onClick once at class load; it must be set before the first
+         * click.
+         */
+        private static  void initJoinPoints() {
+            Factory factory = new Factory("LingDanViewHolder.java", CardClickListener.class);
+            joinPointPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.LingDanViewHolder$CardClickListener", "android.view.View", "view", "", "void"), 225);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Clicks are routed through AspectTest's around advice, not straight to the handler body.
+            JoinPoint  joinPoint = Factory.makeJP(joinPointPart, this, this, v);
+            performClickWithAspect(this, v, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint ) joinPoint);
+        }
+
+        private static final void performClick(CardClickListener target, View v, JoinPoint thisJoinPoint) {
+            if (null != target.listener) {
+                target.listener.onClickListener(target.position, 0, "详情");
+            }
+        }
+
+    }
+
+    /**
+     * Grab-button handler. It reports the card's adapter position with action "抢单" whether the label
+     * reads 接单 or 抢单.
+     */
+    static class GrabButtonClickListener implements View.OnClickListener {
+        private static JoinPoint.StaticPart joinPointPart = null;
+        final LingDanViewHolder holder;
+        final HomeDispatcheAdapter3.OnOrderClickListener listener;
+        final int position;
+
+        static {
+            initJoinPoints();
+        }
+
+        GrabButtonClickListener(LingDanViewHolder holder, HomeDispatcheAdapter3.OnOrderClickListener listener, int position) {
+            this.holder = holder;
+            this.listener = listener;
+            this.position = position;
+        }
+
+        /**
+         * Repeat taps reported by NoDoubleClickUtils are dropped, so one tap sends a single grab
+         * request.
+         */
+        private static final void performClickWithAspect(GrabButtonClickListener target, View v, JoinPoint thisJoinPoint, BaseActivity.AspectTest aspectTest, ProceedingJoinPoint joinPoint) {
+            Log.e("点击","OnClick");
+            if (!NoDoubleClickUtils.isDoubleClick()) {
+                performClick(target,v, joinPoint);
+            }
+        }
+        /**
+         * Builds the static join point for onClick once at class load; it must be set before the first
+         * click.
+         */
+        private static  void initJoinPoints() {
+            Factory factory = new Factory("LingDanViewHolder.java", GrabButtonClickListener.class);
+            joinPointPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.wtcpdriver.adapter.LingDanViewHolder$GrabButtonClickListener", "android.view.View", "view", "", "void"), 244);
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Clicks are routed through AspectTest's around advice, not straight to the handler body.
+            JoinPoint  joinPoint = Factory.makeJP(joinPointPart, this, this, v);
+            performClickWithAspect(this, v, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint ) joinPoint);
+        }
+
+        private static final void performClick(GrabButtonClickListener target, View v, JoinPoint thisJoinPoint) {
+            if (null != target.listener) {
+                target.listener.onClickListener(target.position, 0, "抢单");
             }
         }
 
