@@ -11,12 +11,19 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.qualaro.wtcpdriver.base.BaseActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -55,7 +62,7 @@ public class DeviceListActivity extends Activity {
 	}
 	final void doDiscovery() {
 		if (D)
-			Log.d("DeviceListActivity", "doDiscovery()");
+			Log.d(TAG, "doDiscovery()");
 		// This spinner depends on the window feature requested in onCreate.
 		setProgressBarIndeterminateVisibility(true);
 		setTitle(is_scanning.isEmpty() ? "正在扫描..." : is_scanning);
@@ -100,11 +107,12 @@ public class DeviceListActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		rootLayout = new LinearLayout(this);
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The same holds for the sizes below.
-		ViewGroup.LayoutParams rlp = new ViewGroup.LayoutParams(-1, -1);
+		ViewGroup.LayoutParams rlp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		rootLayout.setLayoutParams(rlp);
 
 		pairedTitle = new TextView(this);
+		// -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT, though setWidth and setHeight
+		// read them as pixels.
 		pairedTitle.setWidth(-1);
 		pairedTitle.setHeight(-2);
 		pairedTitle.setText(match_device.isEmpty() ? "配对的设备" : match_device);
@@ -113,11 +121,11 @@ public class DeviceListActivity extends Activity {
 		rootLayout.addView(pairedTitle);
 		pairedListView = new ListView(this);
 		pairedListView.setStackFromBottom(true);
-		pairedListView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2,
+		pairedListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,
 				1.0F));
 		rootLayout.addView(pairedListView);
 		newDevicesTitle = new TextView(this);
-		newDevicesTitle.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		newDevicesTitle.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		newDevicesTitle.setVisibility(View.VISIBLE);
 		newDevicesTitle.setPadding(5, 0, 0, 0);
 		newDevicesTitle.setText(scan_usable_device.isEmpty() ? "扫描可用设备"
@@ -127,21 +135,21 @@ public class DeviceListActivity extends Activity {
 		newDevicesListView.setStackFromBottom(true);
 		// Weight 2 against the paired list's weight 1 gives found devices two thirds of the spare
 		// height.
-		newDevicesListView.setLayoutParams(new LinearLayout.LayoutParams(-1,
-				-2, 2.0F));
+		newDevicesListView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT, 2.0F));
 		rootLayout.addView(newDevicesListView);
 		scanButton = new Button(this);
-		scanButton.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		scanButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		scanButton.setText(start_scan.isEmpty() ? "开始扫描" : start_scan);
 		rootLayout.addView(scanButton);
 
 		// Must come before setContentView, or the window feature cannot be requested.
-		requestWindowFeature(5);
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setContentView(rootLayout);
 		// Starts as RESULT_CANCELED, so leaving without a pick returns no address.
-		setResult(0);
+		setResult(RESULT_CANCELED);
 
-		scanButton.setOnClickListener(new DeviceListActivity$3(this));
+		scanButton.setOnClickListener(new ScanClickListener(this));
 		mPairedDevicesArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_checked);
 		mNewDevicesArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_checked);
 		pairedListView.setAdapter(mPairedDevicesArrayAdapter);
@@ -149,22 +157,22 @@ public class DeviceListActivity extends Activity {
 		newDevicesListView.setAdapter(mNewDevicesArrayAdapter);
 		newDevicesListView.setOnItemClickListener(mDeviceClickListener);
 
-		IntentFilter filter = new IntentFilter("android.bluetooth.device.action.FOUND");
+		IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
 		// Both filters share one receiver; the single unregisterReceiver in onDestroy removes
 		// both.
 		registerReceiver(mReceiver, filter);
 
-		filter = new IntentFilter("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
+		filter = new IntentFilter(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
 		registerReceiver(mReceiver, filter);
 
 		mBtAdapter = BluetoothAdapter.getDefaultAdapter();
 		Set pairedDevices = mBtAdapter.getBondedDevices();
 		if (pairedDevices.size() > 0) {
-			pairedTitle.setVisibility(0);
+			pairedTitle.setVisibility(View.VISIBLE);
 			Iterator localIterator = pairedDevices.iterator();
 			while (localIterator.hasNext()) {
 				BluetoothDevice ss = (BluetoothDevice) localIterator.next();
-				addpairedItem(mPairedDevicesArrayAdapter, (BluetoothDevice) ss);
+				addpairedItem(mPairedDevicesArrayAdapter, ss);
 			}
 		} else {
 			// This placeholder is shorter than 18 characters, so tapping it returns nothing.
@@ -200,7 +208,7 @@ public class DeviceListActivity extends Activity {
 				intent.putExtra(EXTRA_DEVICE_ADDRESS, address);
 
 				System.out.println("asss " + address);
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		}
@@ -210,12 +218,12 @@ public class DeviceListActivity extends Activity {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 
-			if ("android.bluetooth.device.action.FOUND"
+			if (BluetoothDevice.ACTION_FOUND
 					.equals(action)) {
 				addnewItem(mNewDevicesArrayAdapter, intent);
 				return;
 			}
-			if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED"
+			if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED
 					.equals(action)) {
 				setProgressBarIndeterminateVisibility(false);
 				setTitle(scan_over.isEmpty() ? "扫描结束" : scan_over);
@@ -232,4 +240,78 @@ public class DeviceListActivity extends Activity {
 	};
 
 	private native void addnewItem(ArrayAdapter<String> arrayAdapter, Intent intent);
+
+	/**
+	 * Scan button handler: starts a scan and hides the button.
+	 */
+	static class ScanClickListener
+		implements View.OnClickListener
+	{
+		private static JoinPoint.StaticPart joinPointPart = null;
+		final DeviceListActivity activity;
+
+		/**
+		 * Builds the join point's static part once for the class, before any click.
+		 */
+		static
+		{
+			initJoinPoints();
+		}
+
+		ScanClickListener(DeviceListActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		// Original click body, run by the aspect through the around closure
+		static final void performClick(ScanClickListener listener, View view, JoinPoint joinPoint)
+		{
+			listener.activity.doDiscovery();
+			// Hides the scan button once a scan starts, so it cannot be pressed again.
+			view.setVisibility(View.GONE);
+		}
+
+		private static void initJoinPoints()
+		{
+			Factory factory = new Factory("DeviceListActivity.java", ScanClickListener.class);
+			joinPointPart = factory.makeSJP("method-execution",
+					factory.makeMethodSig("1", "onClick", "com.fendario.print.DeviceListActivity$ScanClickListener", "android.view.View", "v", "", "void"), 189);
+		}
+
+		@Override
+		public void onClick(View view)
+		{
+			// Instead of running the body directly, the click is passed to the aspect's around advice. The
+			// body runs only when that advice runs the closure.
+			JoinPoint joinPoint = Factory.makeJP(joinPointPart, this, this, view);
+			BaseActivity.AspectTest aspectTest = BaseActivity.AspectTest.aspectOf();
+			// The slot order must match the indices read in the closure's run method.
+			Object[] closureArgs = new Object[3];
+			closureArgs[0] = this;
+			closureArgs[1] = view;
+			closureArgs[2] = joinPoint;
+			try {
+				aspectTest.onClickLitener(new PerformClickClosure(closureArgs).linkClosureAndJoinPoint(69648));
+			} catch (Throwable throwable) {
+				throwable.printStackTrace();
+			}
+		}
+
+		public static class PerformClickClosure extends AroundClosure
+		{
+			public PerformClickClosure(Object[] args)
+			{
+				super(args);
+			}
+
+			@Override
+			public Object run(Object[] args)
+			{
+				// The state holds the listener, the view and the join point, in the order onClick stores them.
+				ScanClickListener.performClick((ScanClickListener)this.state[0], (View)this.state[1], (JoinPoint)this.state[2]);
+				// Returns null because the click body returns void.
+				return null;
+			}
+		}
+	}
 }
