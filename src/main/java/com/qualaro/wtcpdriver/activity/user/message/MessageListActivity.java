@@ -53,6 +53,7 @@ public class MessageListActivity extends BaseActivity {
                 if (requestPage > pageindex) {
                     return;
                 }
+                boolean loaded = false;
                 try {
                     // The spinner stops on every current reply, including failures.
                     refreshLayout.setRefreshing(false);
@@ -70,16 +71,15 @@ public class MessageListActivity extends BaseActivity {
 
                         mMessageNoticeList.addAll(data);
                         showMessageItemRecyclerView();
-
-                    } else if (pageindex > 1 && requestPage == pageindex) {
-                        pageindex--;
+                        loaded = true;
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (pageindex > 1 && requestPage == pageindex) {
-                        pageindex--;
-                    }
+                }
+                // A failed later page is asked for again on the next load.
+                if (!loaded && requestPage > 1 && requestPage == pageindex) {
+                    pageindex--;
                 }
             }
         };
