@@ -780,14 +780,14 @@ public class SmartPrint {
         }
         Bitmap zoomed;
         double maxWidth;
-        if (size == "") {
+        if ("".equals(size)) {
             zoomed = zoomImg(bitmap, 1725);
             maxWidth = 8.6d;
-        } else if (size == "") {
+        } else if ("".equals(size)) {
             zoomed = zoomImg(bitmap, 575);
             maxWidth = 2.8d;
         } else {
-            if (size != "") {
+            if (!"".equals(size)) {
                 return bool;
             }
             zoomed = zoomImg(bitmap, 831);
@@ -811,14 +811,14 @@ public class SmartPrint {
         }
         Bitmap zoomed;
         double maxWidth;
-        if (size == "") {
+        if ("".equals(size)) {
             zoomed = zoomImg(bitmap, 1725, 2221);
             maxWidth = 8.6d;
-        } else if (size == "") {
+        } else if ("".equals(size)) {
             zoomed = zoomImg(bitmap, 575, 720);
             maxWidth = 2.8d;
         } else {
-            if (size != "") {
+            if (!"".equals(size)) {
                 return bool;
             }
             zoomed = zoomImg(bitmap, 831, 1070);

@@ -293,8 +293,10 @@ public class WifiAdmin
                             inputStream.close();
                             inputStream = null;
                         }
-                        mSocketClient.close();
-                        mSocketClient = null;
+                        if (mSocketClient != null) {
+                            mSocketClient.close();
+                            mSocketClient = null;
+                        }
 
                     } catch (IOException e1) {
                         e1.printStackTrace();
@@ -305,20 +307,23 @@ public class WifiAdmin
 
 
             // Each read overwrites readBuffer from offset 0 and publishes its count in bytesRead,
-            // which readWifi polls. A read of -1 at end of stream does not leave the loop; only
-            // isConnecting or the error below does.
+            // which readWifi polls. A read of -1 at end of stream ends the connection, as does a
+            // read error.
             while (isConnecting) {
                 try {
                     bytesRead = inputStream.read(readBuffer);
+                    if (bytesRead < 0) {
+                        isConnecting = false;
+                    }
                 } catch (Exception e) {
                     recvMessageClient = ":" + e.getMessage() + "\n";
                     System.out.println(recvMessageClient);
                     // Closing the socket from WIFIClose makes the blocked read fail with this
-                    // message, which ends the thread. Other read errors are retried.
+                    // message, which ends the thread. Any other read error ends the connection.
                     if ("recvfrom failed: EBADF (Bad file number)".equals(e.getMessage())) {
                         break;
                     }
-                    continue;
+                    isConnecting = false;
                 }
             }
         }
@@ -409,6 +414,8 @@ public class WifiAdmin
         mWifiManager.startScan();
         // 得到扫描结果
         listResult = mWifiManager.getScanResults();
+        // 得到配置好的网络
+        mWifiConfiguration = mWifiManager.getConfiguredNetworks();
         if (listResult != null) {
             Log.i("WifiAdmin", "when this area have wifi\u951b\u5bb2lease check sacn result");
         } else {

@@ -231,9 +231,7 @@ public class HomeDispatchAdapter extends BaseAdapter {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int which, long id) {
                     if (listener != null) {
-                        // The first argument here is the index within this row's order list, not
-                        // the row position.
-                        listener.onClickListener(which, 0, "详情");
+                        listener.onClickListener(position, 0, "详情");
                     }
                 }
             });

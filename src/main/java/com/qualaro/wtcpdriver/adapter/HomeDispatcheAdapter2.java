@@ -27,7 +27,7 @@ public class HomeDispatcheAdapter2 extends RecyclerView.Adapter {
         this.mData = data;
     }
 
-    public interface OnOrderClickListener {
+    public interface OnOrderClickListener extends HomeDispatcheAdapter3.OnOrderClickListener {
         void onClickListener(int pos, int type, String value);
     }
 
@@ -54,6 +54,8 @@ public class HomeDispatcheAdapter2 extends RecyclerView.Adapter {
         try {
             if (holder instanceof ZhengCheViewHolder) {
                 ((ZhengCheViewHolder) holder).initData(this.mData.get(position), position, this.listener);
+            } else if (holder instanceof LingDanViewHolder) {
+                ((LingDanViewHolder) holder).initData(this.mData.get(position), position, this.listener);
             }
 
         } catch (Exception e) {

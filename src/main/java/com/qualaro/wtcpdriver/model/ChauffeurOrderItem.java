@@ -19,7 +19,7 @@ public class ChauffeurOrderItem extends BaseModel implements Comparable<OrderIte
 
 
     public int compareTo(OrderItem orderItem) {
-        return this.id;
+        return Integer.compare(this.id, orderItem.getId());
     }
 
     /**

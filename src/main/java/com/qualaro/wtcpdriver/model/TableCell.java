@@ -6,11 +6,13 @@ import android.view.ViewGroup;
 
 import com.qualaro.wtcpdriver.utils.ConstValues;
 
+import java.io.Serializable;
+
 /**
  * One display cell with public fields. By default it has black text on white, centred, label type,
  * wrapping width and parent height.
  */
-public class TableCell {
+public class TableCell implements Serializable {
     public String Value = "";
 
     public String DBField = "";

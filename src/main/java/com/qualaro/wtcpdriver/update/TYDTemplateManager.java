@@ -92,7 +92,7 @@ public class TYDTemplateManager {
                 if (!f.exists())
                     f.mkdir();
 
-                saveFileName = String.format("%s/%s.tyd", ConstValues.RootPath, "TYDTemplate");
+                saveFileName = String.format("%s/%s.tyd", ConstValues.RootPath, TemplateName);
                 File file = new File(saveFileName);
                 FileOutputStream fos = new FileOutputStream(file);
 

@@ -75,15 +75,14 @@ public class FloatingRelativeLayout extends RelativeLayout {
 
             //2、手指拖动
             case MotionEvent.ACTION_MOVE:
-                isDrag = true;
                 int offsetX = rawX - lastX;
                 int offsetY = rawY - lastY;
 
-                // A move of less than one pixel (integer distance 0) is not a drag. lastX and
-                // lastY are then left unchanged, so small moves add up until they reach a pixel.
-                if ((int) Math.sqrt(offsetX * offsetX + offsetY * offsetY) == 0) {
-                    isDrag = false;
-                } else {
+                // A move of less than one pixel (integer distance 0) does not start a drag, nor
+                // end one. lastX and lastY are then left unchanged, so small moves add up until
+                // they reach a pixel.
+                if ((int) Math.sqrt(offsetX * offsetX + offsetY * offsetY) != 0) {
+                    isDrag = true;
                     float translationX = getX() + offsetX;
                     float translationY = getY() + offsetY;
 

@@ -1,4 +1,5 @@
-// Stand-in for an AMap marker: holds its options; remove() takes it off its map.
+// Stand-in for an AMap marker: holds its options and the object the app attaches; remove()
+// takes it off its map.
 package com.amap.api.maps.model;
 
 import java.util.List;
@@ -6,6 +7,7 @@ import java.util.List;
 public final class Marker {
     private final MarkerOptions options;
     private final List<Marker> map;
+    private Object object;
 
     public Marker(MarkerOptions options, List<Marker> map) {
         this.options = options;
@@ -30,6 +32,14 @@ public final class Marker {
 
     public void setVisible(boolean visible) {
         options.visible(visible);
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
+    public Object getObject() {
+        return object;
     }
 
     public void remove() {

@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             String userJsonString = JSON.toJSONString(users.get(0));
                             String userJsonEncrypt = EncryptUtil.aesEncrypt(userJsonString, ConstValues.AESKey);
                             ConstValues.SaveValue(LoginActivity.this, "LOGINUSER", userJsonEncrypt);
-                            ConstValues.SaveValue(getApplicationContext(), "userjson", userJsonString);
+                            ConstValues.SaveValue(getApplicationContext(), "userjson", userJsonEncrypt);
                             ConstValues.SaveValue(LoginActivity.this, "PICNo", Integer.parseInt(users.get(0).getPICNo()));
                             ConstValues.SaveValue(LoginActivity.this, "StartPage", users.get(0).getStartPage());
 

@@ -1095,7 +1095,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                                 ConstValues.SaveValue(getApplicationContext(), "usergid", list.get(0).getGid());
                                 ConstValues.SaveValue(getApplicationContext(), "LOGINUSER", s);
                                 ConstValues.SaveValue(getApplicationContext(), "PICNo", Integer.parseInt(list.get(0).getPICNo()));
-                                ConstValues.SaveValue(getApplicationContext(), "userjson", json);
+                                ConstValues.SaveValue(getApplicationContext(), "userjson", s);
                                 ConstValues.SaveValue(getApplicationContext(), "StartPage", list.get(0).getStartPage());
                                 String[] split = list.get(0).getGid().split("-");
                                 int length = split.length;

@@ -558,7 +558,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             String loginUserJson = JSON.toJSONString(loginUserList.get(0));
                             String loginUserJsonStr = EncryptUtil.aesEncrypt(loginUserJson, ConstValues.AESKey);
                             ConstValues.SaveValue(getApplicationContext(), "LOGINUSER", loginUserJsonStr);
-                            ConstValues.SaveValue(getApplicationContext(), "userjson", loginUserJson);
+                            ConstValues.SaveValue(getApplicationContext(), "userjson", loginUserJsonStr);
                             ConstValues.SaveValue(getApplicationContext(), "StartPage", loginUserList.get(0).getStartPage());
                             String[] str = loginUserList.get(0).getGid().split("-");
 

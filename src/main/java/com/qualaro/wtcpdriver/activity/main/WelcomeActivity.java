@@ -199,6 +199,14 @@ public class WelcomeActivity extends AppCompatActivity {
             public void onFailure(List<String> deniedPermissions) {
                 if (AndPermission.hasAlwaysDeniedPermission(WelcomeActivity.this, deniedPermissions)) {
                     AndPermission.defaultSettingDialog(WelcomeActivity.this, 100).show();
+                } else {
+                    // Asked again once the permission screen has finished with this answer.
+                    ll.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            res();
+                        }
+                    });
                 }
             }
         });
@@ -272,7 +280,7 @@ public class WelcomeActivity extends AppCompatActivity {
                             ConstValues.SaveValue(getApplicationContext(), "usermb", list.get(0).getUsermb());
                             ConstValues.SaveValue(getApplicationContext(), "usergid", list.get(0).getGid());
                             ConstValues.SaveValue(getApplicationContext(), "LOGINUSER", user);
-                            ConstValues.SaveValue(getApplicationContext(), "userjson", userJson);
+                            ConstValues.SaveValue(getApplicationContext(), "userjson", user);
                             ConstValues.SaveValue(getApplicationContext(), "StartPage", list.get(0).getStartPage());
                             // push alias is the gid without dashes
                             String gid = "";

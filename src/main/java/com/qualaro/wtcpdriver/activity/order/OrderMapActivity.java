@@ -119,7 +119,13 @@ public class OrderMapActivity extends BaseActivity implements View.OnClickListen
             aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
-
+                    // The marker shows its view only as a picture, so the anchor's listener is
+                    // run here and the picture drawn again.
+                    if (marker.getObject() instanceof View) {
+                        View view = (View) marker.getObject();
+                        view.findViewById(R.id.ivanchor).performClick();
+                        marker.setIcon(BitmapDescriptorFactory.fromView(view));
+                    }
                     return true;
                 }
             });
@@ -238,11 +244,12 @@ public class OrderMapActivity extends BaseActivity implements View.OnClickListen
      * @param text
      */
     private void addMarkerToMap(LatLng latlng, String text, ChauffeurOrderItem chauffeurOrderItem) {
+        View view = getBitmapView(OrderMapActivity.this, text, chauffeurOrderItem);
         aMap.addMarker(new MarkerOptions()
                 .position(latlng).title(text).snippet("").visible(true).
                         alpha(100.0f).
-                        icon(BitmapDescriptorFactory.fromView(getBitmapView(OrderMapActivity.this, text, chauffeurOrderItem)))
-        );
+                        icon(BitmapDescriptorFactory.fromView(view))
+        ).setObject(view);
 
     }
 

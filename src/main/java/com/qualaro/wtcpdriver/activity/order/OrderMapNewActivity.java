@@ -155,6 +155,13 @@ public class OrderMapNewActivity extends BaseActivity implements View.OnClickLis
             aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
+                    // The marker shows its view only as a picture, so the anchor's listener is
+                    // run here and the picture drawn again.
+                    if (marker.getObject() instanceof View) {
+                        View view = (View) marker.getObject();
+                        view.findViewById(R.id.ivanchor).performClick();
+                        marker.setIcon(BitmapDescriptorFactory.fromView(view));
+                    }
                     // Returning true marks the marker click as handled, so the map's default
                     // marker handling is skipped.
                     return true;
@@ -286,13 +293,14 @@ public class OrderMapNewActivity extends BaseActivity implements View.OnClickLis
      * 在地图上添加marker
      */
     private void addMarkerToMap(LatLng latLng, String type, OrderInfoNew oin) {
+        View view = getBitmapView(this, type, oin);
         aMap.addMarker(new MarkerOptions()
                 .position(latLng)
                 .title(type)
                 .snippet("")
                 .visible(true)
                 .alpha(100)
-                .icon(BitmapDescriptorFactory.fromView(getBitmapView(this, type, oin))));
+                .icon(BitmapDescriptorFactory.fromView(view))).setObject(view);
     }
 
     /*

@@ -120,6 +120,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     // success and failure.
                     mHandler.sendEmptyMessage(CloseProgressDialog);
                     if (isSuccess) {
+                        final String orderInfo = result;
                         //调用支付接口，获取支付结果
                         Runnable payRunnable = new Runnable() {
                             @Override
@@ -128,7 +129,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                                 // the thread started below. Its result map travels back as msg.obj
                                 // under SDK_PAY_FLAG.
                                 PayTask alipay = new PayTask(PayActivity.this);
-                                Map<String, String> result = alipay.payV2("", true);
+                                Map<String, String> result = alipay.payV2(orderInfo, true);
                                 Log.i("msp", result.toString());
 
                                 Message msg = new Message();

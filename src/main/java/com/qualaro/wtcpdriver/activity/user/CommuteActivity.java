@@ -80,9 +80,9 @@ public class CommuteActivity extends BaseActivity implements   View.OnClickListe
     public AMapLocationClient mlocationClient;
     public AMapLocationClientOption mLocationOption = null;
     //定位返回的经度
-    private String mLongitude = "0.0";
+    private String mLongitude = "";
     //定位返回的纬度
-    private String mLatitude = "0.0";
+    private String mLatitude = "";
     //定位返回的省
     private String mProvince = "";
     //定位返回的市
@@ -292,8 +292,8 @@ public class CommuteActivity extends BaseActivity implements   View.OnClickListe
 
     //打卡方法
     private void postTravelWhenAddOrModify() {
-        // Latitude and longitude start as "0.0" and are never emptied, so the address text is what
-        // blocks submission until a fix arrives or a suggestion is picked.
+        // Latitude and longitude start empty, so submission waits until a fix arrives or a
+        // suggestion is picked; a typed address alone has no position.
         if (TextUtils.isEmpty(et_calladdres.getText().toString()) || TextUtils.isEmpty(mLatitude) || TextUtils.isEmpty(mLongitude)) {
             handler.ShowError("尚未取得当前位置，请稍后重试！");
             return;

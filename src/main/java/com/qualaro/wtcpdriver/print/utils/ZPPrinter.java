@@ -440,7 +440,8 @@ public class ZPPrinter {
 			
 			code_buf_index =	code_buf_index + binary_line + 4;	//代码缓冲区索引
 		}
-		SPPWrite(prn_buf,code_buf_index);
+		if (!SPPWrite(prn_buf,code_buf_index))
+			return false;
 		
 		return true;	
 	}

@@ -35,6 +35,7 @@ public class LoginActivityTest {
         assertTrue(String.valueOf(next), next instanceof MainActivity);
         assertEquals("123456", ConstValues.getValue(next, "password"));
         assertFalse(ConstValues.getValue(next, "token").isEmpty());
+        assertFalse(ConstValues.getValue(next, "userjson").contains("im0001"));
         System.out.println(AppDriver.screen(next));
     }
 

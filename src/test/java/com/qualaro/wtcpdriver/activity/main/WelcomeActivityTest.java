@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -14,8 +18,10 @@ import android.widget.TextView;
 import com.qualaro.wtcpdriver.AppDriver;
 import com.qualaro.wtcpdriver.R;
 import com.qualaro.wtcpdriver.utils.ConstValues;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -23,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Opening the app: splash, consent on the first start, and the later starts. */
@@ -68,6 +76,37 @@ public class WelcomeActivityTest {
         AppDriver.tapInDialog("拒绝");
         assertTrue(welcome.isFinishing());
         assertNull(AppDriver.next());
+    }
+
+    /** Answers the permission request the app shows next, as the user does; false when none shows. */
+    private static boolean answerPermissions(boolean grant) {
+        Activity screen;
+        while ((screen = AppDriver.next()) instanceof PermissionActivity) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+            if (asked != null) {
+                int[] answers = new int[asked.requestedPermissions.length];
+                Arrays.fill(answers, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                if (grant) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                }
+                screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aPermissionDeniedOnceIsAskedForAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        open();
+        AppDriver.tapInDialog("同意");
+        assertTrue(answerPermissions(false));
+        AppDriver.settle(100);
+        assertTrue(answerPermissions(true));
+        assertTrue(AppDriver.waitNext(5000) instanceof LoginActivity);
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -13,11 +15,13 @@ import com.amap.api.maps.model.Marker;
 import com.qualaro.wtcpdriver.AppDriver;
 import com.qualaro.wtcpdriver.R;
 import com.qualaro.wtcpdriver.activity.main.control.MyOrderListControl;
+import com.qualaro.wtcpdriver.utils.NoDoubleClickUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -29,6 +33,12 @@ public class OrderMapActivityTest {
     public void setUp() throws Exception {
         AppDriver.startServer();
         AppDriver.grantPermissions();
+    }
+
+    /** A tap on the marker, as the map reports it, a second after the last tap. */
+    static void tapMarker(AMap amap, Marker marker) {
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 1000);
+        ReflectionHelpers.<AMap.OnMarkerClickListener>getField(amap, "markerListener").onMarkerClick(marker);
     }
 
     @Test
@@ -48,6 +58,10 @@ public class OrderMapActivityTest {
         assertEquals(4, pickups.size());
         assertEquals("发", pickups.get(0).getTitle());
         assertEquals(39.9146, pickups.get(0).getPosition().latitude, 1e-6);
+        View info = ((View) pickups.get(0).getObject()).findViewById(R.id.llInfo);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        tapMarker(amap, pickups.get(0));
+        assertEquals(View.GONE, info.getVisibility());
 
         assertTrue(AppDriver.tapped(map.findViewById(R.id.tvEsite)));
         List<Marker> deliveries = amap.getMapScreenMarkers();

@@ -136,7 +136,7 @@ public class CommuteActivityTest {
     }
 
     @Test
-    public void withoutAFixTheDriverClocksOutAtASuggestedAddressAndTheCheckInGoesOnce() throws Exception {
+    public void withoutAFixTheDriverClocksOutAtAPickedSuggestionNotATypedAddressAndTheCheckInGoesOnce() throws Exception {
         StubServer.store().user("13800000001").put("chaufferstate", 1);
         home = (MainActivity) AppDriver.home("13800000001", "123456");
         assertEquals(R.drawable.list_icon_xf_dk, onlineIcon());
@@ -150,6 +150,9 @@ public class CommuteActivityTest {
         address.setText("天安门");
         assertTrue(AppDriver.until(() -> address.getAdapter().getCount() == 1, 3000));
         assertEquals("天安门", ((Tip) address.getAdapter().getItem(0)).getName());
+        AppDriver.tap(commute.findViewById(R.id.bt_svrve));
+        AppDriver.settle(300);
+        assertTrue(punches().isEmpty());
         address.getOnItemClickListener().onItemClick(null, null, 0, 0);
         AppDriver.tap(commute.findViewById(R.id.bt_svrve));
         assertTrue(AppDriver.until(commute::isFinishing, 5000));
