@@ -1701,6 +1701,7 @@ public class SmartPrint {
             copyStream = new BufferedOutputStream(fileStream);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
         File file = new File(path);
         if (!file.exists()) {
@@ -1840,6 +1841,11 @@ public class SmartPrint {
         header[12] = (byte) (lineWidth / 256);
         header[13] = (byte) (height % 256);
         header[14] = (byte) (height / 256);
+        // Data past the two-byte length of GS ( L is sent with GS 8 L and its four-byte length.
+        if (dataLength > 65535) {
+            header = new byte[]{29, 56, 76, (byte) dataLength, (byte) (dataLength >> 8), (byte) (dataLength >> 16), (byte) (dataLength >> 24),
+                    48, 112, 48, 1, 1, 49, header[11], header[12], header[13], header[14]};
+        }
         boolean headerOk = sendRaw(header);
         byte[] line = new byte[lineWidth / 8];
         boolean lineOk = false;
@@ -3701,7 +3707,7 @@ public class SmartPrint {
             outputStream.close();
             bufferedOutputStream = null;
             outputStream = null;
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -3725,7 +3731,7 @@ public class SmartPrint {
             outputStream = new FileOutputStream(file);
             bufferedOutputStream = new BufferedOutputStream(outputStream);
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
         }
     }
 

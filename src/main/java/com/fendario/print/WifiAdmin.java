@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -215,10 +216,11 @@ public class WifiAdmin
     }
 
     /**
-     * Shared between the reader thread and readWifi. One read returns at most 256 bytes.
+     * Shared between the reader thread and readWifi. It holds at most 256 bytes until readWifi
+     * takes them.
      */
     byte[] readBuffer = new byte[256];
-    int bytesRead = 0;
+    volatile int bytesRead = 0;
     private InputStream inputStream = null;
 
     private Runnable mRunnable = new Runnable() {
@@ -256,9 +258,9 @@ public class WifiAdmin
 
             String str1 = ipaddress.substring(0, pos);
             String str2 = ipaddress.substring(pos + 1);
-            int m_port = Integer.parseInt(str2);
-            Log.d("gjz", "IP:" + str1 + ":" + m_port);
             try {
+                int m_port = Integer.parseInt(str2);
+                Log.d("gjz", "IP:" + str1 + ":" + m_port);
                 mSocketClient = new Socket(str1, m_port);// 连接服务器
                 //将socket对象转换成输入输出流
                 isConnecting = true;
@@ -306,14 +308,21 @@ public class WifiAdmin
             }
 
 
-            // Each read overwrites readBuffer from offset 0 and publishes its count in bytesRead,
-            // which readWifi polls. A read of -1 at end of stream ends the connection, as does a
-            // read error.
+            // Each read is appended to readBuffer under the lock readWifi copies with, and adds its
+            // count to bytesRead, which readWifi polls. A read of -1 at end of stream ends the
+            // connection, as does a read error.
+            byte[] chunk = new byte[readBuffer.length];
             while (isConnecting) {
                 try {
-                    bytesRead = inputStream.read(readBuffer);
-                    if (bytesRead < 0) {
+                    int n = inputStream.read(chunk);
+                    if (n < 0) {
                         isConnecting = false;
+                    } else {
+                        synchronized (WifiAdmin.this) {
+                            n = Math.min(n, readBuffer.length - bytesRead);
+                            System.arraycopy(chunk, 0, readBuffer, bytesRead, n);
+                            bytesRead += n;
+                        }
                     }
                 } catch (Exception e) {
                     recvMessageClient = ":" + e.getMessage() + "\n";
@@ -358,15 +367,13 @@ public class WifiAdmin
                 System.out.println("read failure...");
                 return null;
             }
-            // Copies only the bytes of the last read. Resetting bytesRead to 0 keeps the next call
-            // from returning the same data.
-            byte[] temp = new byte[last];
-            for (int i = 0; i < last; i++)
-            {
-                temp[i] = readBuffer[i];
+            // Copies the bytes gathered so far, a chunk that came meanwhile included. Resetting
+            // bytesRead to 0 keeps the next call from returning the same data.
+            synchronized (this) {
+                byte[] temp = Arrays.copyOf(readBuffer, bytesRead);
+                bytesRead = 0;
+                return temp;
             }
-            bytesRead = 0;
-            return temp;
         } catch (Exception e) {
             bytesRead = 0;
             System.out.println("readWifi:" + e.toString());

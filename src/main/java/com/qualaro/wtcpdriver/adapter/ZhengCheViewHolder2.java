@@ -287,11 +287,13 @@ public class ZhengCheViewHolder2 extends RecyclerView.ViewHolder {
                 tv_dash_title.setVisibility(View.GONE);
                 tv_accdaishou.setText("");
             }
-            // Navigates to the coordinates of the first item, which is the loading point.
+            // Navigates to the coordinates of the first item, which is the loading point. An order
+            // without items has no point to navigate to.
             ivBsite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LocationUtil.invokingGDForLatLng(itemextList.get(0).getR_province(),itemextList.get(0).getR_lat(),itemextList.get(0).getR_lng(),mContext);
+                    if (itemextList.size() > 0)
+                        LocationUtil.invokingGDForLatLng(itemextList.get(0).getR_province(),itemextList.get(0).getR_lat(),itemextList.get(0).getR_lng(),mContext);
                 }
             });
             ivEsite.setOnClickListener(new View.OnClickListener() {
@@ -299,7 +301,8 @@ public class ZhengCheViewHolder2 extends RecyclerView.ViewHolder {
                 public void onClick(View v) {
                     //导航到最后一个卸货地址
                     int last = itemextList.size() - 1;
-                    LocationUtil.invokingGDForLatLng(itemextList.get(last).getR_province(),itemextList.get(last).getR_lat(),itemextList.get(last).getR_lng(),mContext);
+                    if (last >= 0)
+                        LocationUtil.invokingGDForLatLng(itemextList.get(last).getR_province(),itemextList.get(last).getR_lat(),itemextList.get(last).getR_lng(),mContext);
                 }
             });
             llmain.setOnClickListener(new View.OnClickListener() {

@@ -13,6 +13,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -68,7 +69,7 @@ public abstract class BaseModel implements Serializable {
                         break;
                     case TEXT:
                         // 转义单引号
-                        sqlv.append("'" + String.valueOf(field.get(this)).replace("'", "''") + "',");
+                        sqlv.append("'" + Objects.toString(field.get(this), "").replace("'", "''") + "',");
                         break;
                 }
             } catch (Exception ex) {
@@ -139,7 +140,7 @@ public abstract class BaseModel implements Serializable {
                         break;
                     case TEXT:
                         // 转义单引号
-                        sqlv.append("'" + String.valueOf(field.get(this)).replace("'", "''") + "',");
+                        sqlv.append("'" + Objects.toString(field.get(this), "").replace("'", "''") + "',");
                         break;
                 }
             } catch (Exception ex) {
@@ -225,7 +226,7 @@ public abstract class BaseModel implements Serializable {
                         break;
                     case TEXT:
                         // 转义单引号
-                        sql.append("='" + String.valueOf(field.get(this)).replace("'", "''") + "',");
+                        sql.append("='" + Objects.toString(field.get(this), "").replace("'", "''") + "',");
                         break;
                 }
             } catch (Exception ex) {

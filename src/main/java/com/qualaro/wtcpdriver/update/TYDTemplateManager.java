@@ -45,7 +45,7 @@ public class TYDTemplateManager {
     public TYDTemplateManager(Context context, String templateName) {
         mContext = context;
         TemplateName = templateName;
-        apkUrl = ConstValues.WT_URL_root + "/PrintModel/TYDTemplate.tyd";
+        apkUrl = ConstValues.WT_URL_root + "/PrintModel/" + templateName + ".tyd";
     }
 
     public TYDTemplateManager(Context context, String WT_URL_root, String Service_APPTitle) {

@@ -298,13 +298,19 @@ public class PrintThread{
                                 Log.e("连接打印机",String.format("单独打印机:%s ,是否连接成功:%s",isSinglePrint,isConnected));
                             }
                             // If the connection fails, State stays 1 and the command is retried
-                            // without any message.
+                            // until the fifth failure in a row drops it, as in the last branch.
                             if(isConnected)
                             {
+                                ConnectError = 0;
                                 DrawUtils draw = new DrawUtils(manger);
                                 draw.setValueMap(one.kz);
                                 PrinterUtils.芝柯IPL(draw,one.Count,one.FirstNum);
                                 one.State = 2;
+                            }
+                            else
+                            {
+                                ConnectError++;
+                                ShowError("连接打印机失败，请检查打印机是否正常使用或者手机已经打开蓝牙连接...");
                             }
                         }
 
@@ -419,7 +425,7 @@ public class PrintThread{
                     if(one.State>1)
                         removeCommand(one);
                     // Five consecutive connection failures drop the head command whatever its
-                    // State. Only the DP and last branches increment ConnectError.
+                    // State. Only the DP, IPL and last branches increment ConnectError.
                     if(ConnectError==5) {
                         removeCommand(one);
                         ConnectError=0;
